@@ -1,0 +1,58 @@
+package dorvaza.util.task;
+
+import java.io.Serializable;
+
+/**
+ * This class represents the progress of the tasks initialized with
+ * ProgressStartEvent.
+ *
+ */
+
+public class ProgressStatusEvent extends ProgressEvent implements Serializable {
+
+    /**
+     * Equivalent to ProgressStatusEvent(4, null, status).
+     */
+    public ProgressStatusEvent(int status) {
+        // A null message is allowed; listeners may print "null".
+        this(4, null, status);
+    }
+
+    /**
+     * Equivalent to ProgressStatusEvent(4, msg, -1).
+     */
+    public ProgressStatusEvent(String msg) {
+        // Status -1 means a message-only update with no progress value.
+        this(4, msg, -1);
+    }
+
+    /**
+     * Equivalent to ProgressStatusEvent(4, msg, status).
+     */
+    public ProgressStatusEvent(String msg, int status) {
+        this(4, msg, status);
+    }
+
+    /**
+     * Initializes message, kind and status.
+     *
+     * @param message Message describing the progress.
+     * @param kind    Type of process.
+     * @param status  Progress value of the process.
+     */
+    public ProgressStatusEvent(int kind, String message, int status) {
+        // Status is not checked against the start event's maxValue.
+        super(kind, message);
+        this.status = status;
+    }
+
+    /**
+     * Returns the progress value.
+     */
+    public int getStatus() {
+        return status;
+    }
+
+    protected int status;
+
+}
