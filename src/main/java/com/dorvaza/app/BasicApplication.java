@@ -277,7 +277,7 @@ public abstract class BasicApplication
 	protected String getUsrPropertiesFileName() {
 
 		String name = resolveAppName();
-		return name + "_user.properties";
+		return name + "." + user + ".properties";
 	}
 
 	protected Properties getDefaultProperties() {
