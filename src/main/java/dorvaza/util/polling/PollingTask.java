@@ -64,8 +64,8 @@ public class PollingTask extends Task {
                 // handled one per loop iteration.
                 p = (PriorityListener)listeners.front();
                 // A listener is fired only once its advise time has strictly passed; otherwise the
-                // loop just recomputes the sleep.
-                if (p.adviseTime < System.currentTimeMillis()) {
+                // loop just recomputes the sleep. The front is null once the last one is removed.
+                if (p != null && p.adviseTime < System.currentTimeMillis()) {
                     // The listener runs while this task's lock is held, so a slow listener delays
                     // add, remove and changeInterval.
                     firePollingEvent(p.listener);

@@ -1,0 +1,9 @@
+package dorvaza.util.task;
+
+/**
+ * A thread that carries its own task monitor.
+ */
+public interface Monitorable {
+
+    public TaskMonitor getTaskMonitor();
+}
