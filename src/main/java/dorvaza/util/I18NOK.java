@@ -32,12 +32,11 @@ public class I18NOK
       
 		File path = new File(argv[0]);
 		String file = path.getName();
-		// The path separator is hard-coded as a backslash, so the directory string matches Windows
-		// paths only.
-		String directory = (path.getParent() + "\\");
+		// The directory ends in the platform's separator.
+		String directory = (path.getParent() + File.separator);
 		path = new File(directory);
       
-		// directory always ends in a backslash and is never null here; the check that matters is
+		// directory always ends in the separator and is never null here; the check that matters is
 		// isDirectory.
 		if (directory != null && path.isDirectory()) {
 			String[] list = path.list();

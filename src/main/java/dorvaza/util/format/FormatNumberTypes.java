@@ -1,0 +1,7 @@
+package dorvaza.util.format;
+
+/**
+ * Marks the classes that define or apply the number formats.
+ */
+public interface FormatNumberTypes {
+}
