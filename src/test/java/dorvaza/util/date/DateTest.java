@@ -1,0 +1,72 @@
+package dorvaza.util.date;
+
+import static org.junit.Assert.*;
+
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import org.junit.Test;
+
+public class DateTest {
+
+	@Test
+	public void scannersReadDatesAndTimesInTheirModes() throws Exception {
+		DateScanner withSeparator = new DateScanner(DateScanner.FIELD_DAY, DateScanner.FIELD_MONTH, DateScanner.FIELD_YEAR, DateScanner.ASSUME_WITH_SEPARATOR);
+		assertEquals(new LightDate(10, 11, 2012), withSeparator.scan("10/11/12"));
+		DateScanner detect = new DateScanner(DateScanner.FIELD_DAY, DateScanner.FIELD_MONTH, DateScanner.FIELD_LONG_YEAR, DateScanner.DETECT_SEPARATOR);
+		assertEquals(new LightDate(1, 2, 1999), detect.scan("01021999"));
+		assertEquals(new LightTime(12, 34, 0), new TimeScanner().scan("12:34"));
+		assertEquals(new LightTime(1, 2, 3), new TimeScanner(TimeScanner.ASSUME_WITHOUT_SEPARATOR).scan("010203"));
+		assertEquals("01:02:03", new LightTime(1, 2, 3).toString());
+		String[] bad = {"31/02/12", "1/x/12", null};
+		for (int i = 0; i < bad.length; i++) {
+			try {
+				withSeparator.scan(bad[i]);
+				fail(bad[i]);
+			} catch (ParseException e) {
+			}
+		}
+		try {
+			new TimeScanner().scan("25:10");
+			fail("hour 25");
+		} catch (ParseException e) {
+		}
+	}
+
+	@Test
+	public void lightCalendarAddsComparesAndNamesDates() {
+		LightDate date = new LightDate(28, 2, 2004);
+		LightCalendar.add(date, 1);
+		assertEquals(new LightDate(29, 2, 2004), date);
+		LightCalendar.add(date, LightCalendar.MONTH, 1);
+		assertEquals(new LightDate(29, 3, 2004), date);
+		LightCalendar.add(date, -60);
+		assertEquals(new LightDate(29, 1, 2004), date);
+		assertTrue(date.isLessThan(new LightDate(1, 2, 2004)));
+		assertEquals(31, LightCalendar.getDifference(LightCalendar.DAY, new LightDate(1, 2, 2004), new LightDate(1, 1, 2004)));
+		assertTrue(LightCalendar.isLeap(2000) && !LightCalendar.isLeap(1900));
+		assertEquals("March", LightCalendar.getInformation(new LightDate(5, 3, 2004), LightCalendar.MONTH));
+		assertEquals("Friday", LightCalendar.getInformation(new LightDate(5, 3, 2004), LightCalendar.DAY_OF_WEEK));
+		assertEquals("First quarter", LightCalendar.getInformation(new LightDate(5, 3, 2004), LightCalendar.QUARTER));
+		assertFalse(LightCalendar.isValidDate(29, 2, 2003));
+		assertEquals(new LightTime(1, 2, 3), LightCalendar.doubleToTime(LightCalendar.timeToDouble(new LightTime(1, 2, 3))));
+	}
+
+	@Test
+	public void dateUtilitiesDifferencesAndPeriods() {
+		Date d1 = new GregorianCalendar(2010, 0, 30).getTime();
+		Date d2 = new GregorianCalendar(2010, 1, 2).getTime();
+		assertEquals(3, DateUtilities.diferenceInDays(d2, d1));
+		assertEquals(-3, DateUtilities.diferenceInDays(d1, d2));
+		assertEquals(" 1h 2' 5\"", DateUtilities.getSecondsInPeriod(DateUtilities.HH_MM_SS_PERIOD, 3725, false));
+		assertEquals(" 1d 1h 1' 1\"", DateUtilities.getSecondsInPeriod(DateUtilities.DD_HH_MM_SS_PERIOD, 90061, false));
+		assertTrue(DateUtilities.getDinamicDateFormat(new Date()).startsWith("Today "));
+		assertEquals(java.awt.Color.red, DateUtilities.getDinamicDateFormatColored(new Date(System.currentTimeMillis() - 86400000L * 3)).getColor());
+	}
+
+	@Test
+	public void internationalizerNamesPeriods() {
+		assertEquals("Quarter 2", DateInternationalizer.internationalize("QQ2"));
+		assertEquals("Semester 1", DateInternationalizer.internationalize("SS1"));
+	}
+}
