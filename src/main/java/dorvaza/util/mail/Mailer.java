@@ -339,7 +339,8 @@ public class Mailer
 	// Main for testing the Mailer utility.
 	public static void main(String[] argv)
 	{
-		MailInfo mailInfo = new MailInfo("10.1.1.94","nobody@mail.example", "recipient@mail.example", "prueba", "prueba body");
+		// The SMTP server ("host" or "host:port") is the property dorvaza.util.mail.smtp.
+		MailInfo mailInfo = new MailInfo(Context.getProperty(SMTP_PROP_NAME, "localhost"),"nobody@mail.example", "recipient@mail.example", "prueba", "prueba body");
 		ArrayList attach = new ArrayList();
 		attach.add("c:\\tmp\\IMG_8770b.jpg");
 		try{
@@ -411,4 +412,5 @@ public class Mailer
 	private static ILog iLog = ILogFactory.getILog(Mailer.class);
 	
 	private static final String CHARSET_PROP_NAME = "dorvaza.util.mail.charset";
+	private static final String SMTP_PROP_NAME = "dorvaza.util.mail.smtp";
 }

@@ -273,10 +273,11 @@ public class FieldAccess {
                                 }
                         }
                 } // non bean class
-                // if can't get the get/set method proves with a field reflection
+                // if can't get the get/set method proves with a field reflection, under the
+                // field's own (decapitalized) name
                 if (getMethod == null) {
                         try {
-                                field = cls.getField(name);
+                                field = cls.getField(Introspector.decapitalize(name));
                         } catch (java.lang.SecurityException se) {
                         } catch (java.lang.NoSuchFieldException se) {
                         }
