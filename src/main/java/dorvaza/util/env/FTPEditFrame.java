@@ -140,9 +140,10 @@ public class FTPEditFrame extends JFrame{
 	
 	private Dialog dialog;
 	/**
-	 * These flags are written by the event thread and read in the wait loop of run().
+	 * These flags are written by the event thread and read in the wait loop of run(); isActive is
+	 * volatile so that the loop sees the change.
 	 */
-	public boolean  isActive;
+	public volatile boolean  isActive;
 	public boolean    result;
 	
 	public class BListener implements ActionListener
