@@ -61,7 +61,7 @@ public class TaskMonitorPanel extends JPanel implements TaskFinishListener, Task
   }
 
   public TaskMonitorPanel(RunnableTask task, boolean hasProgressBar, boolean hasDetails, boolean hasCancel) {
-    this(task, true, hasProgressBar, true, hasDetails, hasCancel);
+    this(task, true, true, hasProgressBar, hasDetails, hasCancel);
   }
 
   /**
