@@ -143,6 +143,40 @@ public class SwingTest {
 	}
 
 	@Test
+	public void taskMonitorUiDrivesItsWidgetsAndReportsBack() throws Exception {
+		final java.util.List told = java.util.Collections.synchronizedList(new java.util.ArrayList());
+		TaskMonitorUI.Controlable controler = new TaskMonitorUI.Controlable() {
+			public void taskFinished(dorvaza.util.task.TaskFinishEvent e) { told.add("finished " + e.getCompleted()); }
+			public void taskCanceled() { told.add("canceled"); }
+			public void firstLog() { told.add("first"); }
+		};
+		SleepTask task = new SleepTask(1);
+		TaskMonitorUI ui = new TaskMonitorUI(controler, task);
+		JProgressBar bar = new JProgressBar();
+		javax.swing.JTextArea details = new javax.swing.JTextArea();
+		ui.setProgressBar(bar);
+		ui.setDetailsArea(details);
+		ui.setPhaseLabel(new javax.swing.JLabel());
+		ui.setGeneralLabel(new javax.swing.JLabel());
+		task.start();
+		task.join();
+		for (int i = 0; i < 50 && !told.contains("finished true"); i++) Thread.sleep(50);
+		assertTrue(told.toString(), told.contains("finished true"));
+		assertEquals(1, bar.getMaximum());
+		SleepTask endless = new SleepTask(60);
+		ui.setTask(endless);
+		JButton cancel = new JButton("Cancel");
+		ui.setCancelButton(cancel);
+		endless.start();
+		Thread.sleep(200);
+		cancel.doClick();
+		endless.join(5000);
+		assertFalse(endless.isRunning());
+		assertTrue(told.contains("canceled"));
+		assertEquals("Process was canceled\n", details.getText());
+	}
+
+	@Test
 	public void textPaneStylesDocumentFormatAndPopup() throws Exception {
 		FormattedTextPane pane = new FormattedTextPane();
 		pane.appendText("plain", FormattedTextPane.DEFAULT);
