@@ -2,7 +2,8 @@ package dorvaza.util.log;
 
 import static org.junit.Assert.*;
 
-import java.awt.Window;
+import dorvaza.util.Windows;
+
 import java.net.ServerSocket;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
@@ -106,20 +107,10 @@ public class AsyncLogTest {
 	}
 
 	private static String closeDialog(int type) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			Window[] windows = Window.getWindows();
-			for (int j = 0; j < windows.length; j++) {
-				if (windows[j] instanceof JDialog && windows[j].isShowing()) {
-					JDialog dialog = (JDialog) windows[j];
-					JOptionPane pane = (JOptionPane) dialog.getContentPane().getComponent(0);
-					assertEquals("Log", dialog.getTitle());
-					assertEquals(type, pane.getMessageType());
-					dialog.dispose();
-					return (String) pane.getMessage();
-				}
-			}
-			Thread.sleep(50);
-		}
-		return null;
+		JDialog dialog = (JDialog) Windows.await(JDialog.class, "Log");
+		JOptionPane pane = (JOptionPane) dialog.getContentPane().getComponent(0);
+		assertEquals(type, pane.getMessageType());
+		dialog.dispose();
+		return (String) pane.getMessage();
 	}
 }
