@@ -57,4 +57,11 @@ public class Windows {
 		}
 		throw new AssertionError("no button " + text);
 	}
+
+	/** Waits until the event thread has handled what was posted before, such as a click. */
+	public static void settle() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {}
+		});
+	}
 }

@@ -160,7 +160,8 @@ public class EnvMailTest {
 		((JTextField) Windows.all(login, JTextField.class).get(0)).setText("joe");
 		((JTextField) Windows.all(login, JTextField.class).get(1)).setText("bad");
 		Windows.click(login, "OK");
-		Thread.sleep(500);
+		Windows.settle();
+		Windows.await(LoginDialog.class, "Login");
 		((JTextField) Windows.all(login, JTextField.class).get(1)).setText("good");
 		Windows.click(login, "OK");
 		t.join(5000);
@@ -185,7 +186,7 @@ public class EnvMailTest {
 		Windows.click(change, "OK");
 		JDialog error = (JDialog) Windows.await(JDialog.class, "Password change");
 		Windows.click(error, "OK");
-		Thread.sleep(300);
+		Windows.settle();
 		assertTrue(change.isShowing());
 		assertFalse(change.getChangeStatus());
 		((JTextField) fields.get(2)).setText("new1");

@@ -138,6 +138,7 @@ public class SwingTest {
 		Thread.sleep(300);
 		Windows.click(dialog, "Cancel");
 		endless.join(5000);
+		Windows.settle();
 		assertFalse(endless.isRunning());
 		dialog.dispose();
 	}
