@@ -323,14 +323,13 @@ public class TaskContainer{
         
         public void close(){
             Task toFinish;
-            int size;
+            Object[] all;
             try{
-                // The size is read once without locking tasks, so a concurrent removal can make
-                // elementAt throw; the finally block still marks the finisher closed.
-                size=tasks.size();
+                // A copy, since finishing a task removes it from tasks at once.
+                all=tasks.toArray();
                 
-                for(int i=0; i<size; i++){
-                    toFinish=(Task)tasks.elementAt(i);
+                for(int i=0; i<all.length; i++){
+                    toFinish=(Task)all[i];
                     if(toFinish.isRunning()){
                         toFinish.finish(false, "Killed");
                         if(toFinish.thread.isAlive()) toFinish.thread.stop();

@@ -88,6 +88,26 @@ public class TaskTest {
 	}
 
 	@Test
+	public void containerCloseKillsEveryRunningTask() throws Exception {
+		TaskContainer container = new TaskContainer();
+		container.start();
+		Recorder r = new Recorder();
+		Task[] tasks = {new SleepTask(30), new SleepTask(30)};
+		for (int i = 0; i < tasks.length; i++) {
+			tasks[i].addTaskFinishListener(r);
+			container.addTask(tasks[i]);
+			tasks[i].start();
+		}
+		container.close();
+		for (int i = 0; i < tasks.length; i++) {
+			tasks[i].join(5000);
+			assertFalse(tasks[i].thread.isAlive());
+		}
+		assertEquals("[finished false Killed, finished false Killed]", r.events.toString());
+		assertEquals(0, container.numTasks());
+	}
+
+	@Test
 	public void poolReusesWorkerThreads() throws Exception {
 		TaskPool pool = new TaskPool(1);
 		final List threads = Collections.synchronizedList(new ArrayList());
