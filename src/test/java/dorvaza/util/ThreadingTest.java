@@ -110,6 +110,22 @@ public class ThreadingTest {
 	}
 
 	@Test
+	public void chronometerStartsAgainAfterItsEnd() throws Exception {
+		Chronometer c = new Chronometer(1, 0);
+		final List told = Collections.synchronizedList(new ArrayList());
+		c.addListeners(new ChronometerAdapter() {
+			public void notifyEnd() { told.add("end"); }
+		});
+		c.startClock();
+		Thread.sleep(3000);
+		assertEquals("[end]", told.toString());
+		c.startClock();
+		for (int i = 0; i < 30 && told.size() < 2; i++) Thread.sleep(100);
+		c.stopClock();
+		assertEquals("[end, end]", told.toString());
+	}
+
+	@Test
 	public void chronometerWindowStartsAndCloses() throws Exception {
 		dorvaza.util.timer.ChronometerTest window = new dorvaza.util.timer.ChronometerTest();
 		javax.swing.JFrame frame = (javax.swing.JFrame) java.awt.Frame.getFrames()[java.awt.Frame.getFrames().length - 1];

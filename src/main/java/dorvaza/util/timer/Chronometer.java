@@ -15,7 +15,7 @@ public class Chronometer extends Thread
 	private boolean bell;
 	private Vector listeners;
 	private long remaining;
-	private boolean stopped;
+	private volatile boolean stopped;
 	private boolean restart;
 
 	public static final int RUNNING = 0;
