@@ -134,7 +134,10 @@ public int frameOf(CmpValue classValue) throws Error {
   * @return Numero ordinal del valor en la escala, -1 si no pertenece
   */
 public int indexOf(CmpValue classValue) {
-  return elements.indexOf(classValue);
+  // Compared with CmpValue.equals, which the values define, not Object.equals.
+  for (int i=0 ; i<elements.size() ; i++)
+    if (classValue.equals(valueAt(i))) return i;
+  return -1;
   }
 
 /**
@@ -159,7 +162,7 @@ public void addValue (CmpValue classValue) throws Error {
 	int i;
 	
 	/* Verifico que el elemento no exista */
-	if(elements.indexOf(classValue) != -1) return;
+	if(indexOf(classValue) != -1) return;
 
 	// The frame number is also the insertion index that keeps the vector ascending. An
 	// out-of-range value throws before anything is inserted.

@@ -94,6 +94,17 @@ public class FormatValueTest {
 	}
 
 	@Test
+	public void scaleDoesNotRepeatAnEqualValue() {
+		Scale scale = new Scale();
+		scale.addValue(new IntegerValue(10));
+		scale.addValue(new IntegerValue(50));
+		scale.addValue(new IntegerValue(90));
+		scale.addValue(new IntegerValue(50));
+		assertEquals("< 10 50 90 >", scale.toString());
+		assertEquals(1, scale.indexOf(new IntegerValue(50)));
+	}
+
+	@Test
 	public void tokenizerSplitsQuotedTextIntoTypedTokens() {
 		Tokenizer tokens = new Tokenizer("1,\"a,b\",2.5", true);
 		assertTrue(tokens.next());
