@@ -100,18 +100,16 @@ public class DateUtilities {
         c1.setTime( d1 );
         pointer.setTime( d2 );
         
-        // The first step counts the days from pointer to the end of its year, then moves pointer
-        // to 1 January of the next year, so the loop below starts on a year boundary.
+        // The first step counts the days from pointer to 1 January of the next year, where it
+        // moves pointer, so the loop below starts on a year boundary.
         if ( pointer.get( pointer.YEAR ) < c1.get( c1.YEAR ) ) {
-            valueToReturn = pointer.getMaximum( pointer.DAY_OF_YEAR ) - pointer.get( pointer.DAY_OF_YEAR );
+            valueToReturn = pointer.getActualMaximum( pointer.DAY_OF_YEAR ) - pointer.get( pointer.DAY_OF_YEAR ) + 1;
             pointer.set( pointer.get( pointer.YEAR ) + 1, 0, 1 );
         }
         
-        // Each full year adds its maximum day count minus one, because pointer sits on day 1 of
-        // that year. getMaximum is the calendar-wide maximum and does not depend on whether that
-        // year is a leap year.
+        // Each full year adds its own number of days, 366 in a leap year.
         while( pointer.get( pointer.YEAR ) < c1.get( c1.YEAR ) ){
-            valueToReturn += pointer.getMaximum( pointer.DAY_OF_YEAR ) - 1;
+            valueToReturn += pointer.getActualMaximum( pointer.DAY_OF_YEAR );
             pointer.add( c1.YEAR, 1 );
         }
         

@@ -65,6 +65,12 @@ public class DateTest {
 	}
 
 	@Test
+	public void differenceInDaysCountsLeapYears() {
+		assertEquals(6, DateUtilities.diferenceInDays(new GregorianCalendar(2021, 0, 5).getTime(), new GregorianCalendar(2020, 11, 30).getTime()));
+		assertEquals(731, DateUtilities.diferenceInDays(new GregorianCalendar(2021, 5, 1).getTime(), new GregorianCalendar(2019, 5, 1).getTime()));
+	}
+
+	@Test
 	public void internationalizerNamesPeriods() {
 		assertEquals("Quarter 2", DateInternationalizer.internationalize("QQ2"));
 		assertEquals("Semester 1", DateInternationalizer.internationalize("SS1"));
