@@ -1,7 +1,7 @@
 package com.dorvaza.app;
 
 import java.io.File;
-import java.net.MalformedURLException;
+import java.io.IOException;
 import java.net.URL;
 
 /**
@@ -23,13 +23,20 @@ public class IEnvUtils {
 	}
 
 	/**
-	 * @return the URL of a file of the installation, or null when it is absent
+	 * @return the URL of a file of the installation, on the file system or under a URL home
+	 * (applets), or null when it is absent
 	 */
 	public URL getInstallResource(String fileName) {
-		File file = new File(getFullPath(fileName));
+		String path = getFullPath(fileName);
+		File file = new File(path);
 		try {
-			return file.exists() ? file.toURI().toURL() : null;
-		} catch (MalformedURLException e) {
+			if (file.exists()) {
+				return file.toURI().toURL();
+			}
+			URL url = new URL(path);
+			url.openStream().close();
+			return url;
+		} catch (IOException e) {
 			return null;
 		}
 	}

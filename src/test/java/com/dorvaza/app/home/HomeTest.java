@@ -90,6 +90,17 @@ public class HomeTest {
 	}
 
 	@Test
+	public void xmlManagerLoadsItsHomesUnderAUrlHome() throws Exception {
+		File home = tmp.newFolder("install");
+		new File(home, "config").mkdir();
+		Files.write(new File(home, "config/homeSpec.xml").toPath(), CONFIG.getBytes("UTF-8"));
+		Context.setProperty("dorvaza.home", home.toURI().toString());
+		XMLAppHomeManager manager = new XMLAppHomeManager(new IEnvUtils());
+		manager.load();
+		assertEquals("/two", manager.getHome("two"));
+	}
+
+	@Test
 	public void propertiesReplacerExpandsReferences() {
 		Properties values = new Properties();
 		values.setProperty("dir", "%root%/d");
