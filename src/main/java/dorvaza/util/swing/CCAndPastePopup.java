@@ -40,6 +40,9 @@ public class CCAndPastePopup extends MouseAdapter {
     textComponent = (JTextComponent) e.getSource();
     start = textComponent.getSelectionStart();
     end = textComponent.getSelectionEnd();
+    // Where the press is the popup trigger (X11), the menu opens on the press.
+    if (e.isPopupTrigger())
+      mouseReleased(e);
   }
 
   public void mouseReleased(MouseEvent e) {

@@ -207,6 +207,30 @@ public class SwingTest {
 	}
 
 	@Test
+	public void rightPressOpensTheCutCopyPasteMenuAsOnX11() throws Exception {
+		JFrame frame = new JFrame("popup");
+		final JTextField field = new JTextField("some text");
+		frame.getContentPane().add(field);
+		GUIUtilities.setPopupMenu(frame.getContentPane());
+		frame.pack();
+		frame.setVisible(true);
+		Windows.await(JFrame.class, "popup");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				field.dispatchEvent(new MouseEvent(field, MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+				field.dispatchEvent(new MouseEvent(field, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON3));
+			}
+		});
+		java.awt.event.MouseListener[] listeners = field.getMouseListeners();
+		CCAndPastePopup popup = (CCAndPastePopup) listeners[listeners.length - 1];
+		assertTrue(popup.popup.isVisible());
+		assertFalse(popup.popup.getComponent(0).isEnabled());
+		assertTrue(popup.popup.getComponent(2).isEnabled());
+		popup.popup.setVisible(false);
+		frame.dispose();
+	}
+
+	@Test
 	public void optionPanesUseTheBundleWords() throws Exception {
 		final int[] answer = {-1};
 		new Thread() {
