@@ -179,12 +179,13 @@ public class DateInternationalizer
 			index = text.indexOf('@');
 			try{
 				// The last field takes the rest of the text; a value that does not parse is logged
-				// and becomes 0.
+				// and becomes 0, and the next field is read after it.
 				result[i] = Integer.parseInt((i == len-1 ? text : text.substring(0, index)));
 				text = text.substring(index+1);
 			} catch(NumberFormatException e){
 				 Log.error (e.getMessage());
 				 result[i] = 0;
+				 text = text.substring(index+1);
 			}
 		}
 		return result;

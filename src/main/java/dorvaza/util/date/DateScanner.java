@@ -80,9 +80,11 @@ public class DateScanner
 				if (index == len)
 				{
 					// Running out of input is allowed only once the third field has at least one
-					// digit.
+					// digit, and without separators only once it has all its digits.
 					if (i < 2 || digitsCount == 0)
 						throw new ParseException(header(strDate)+" not contains all necesary fields.");
+					if (!hasSeparator)
+						throw new ParseException(header(strDate)+" field "+i+" length error.");
 					break;
 				}
 				ch = charArray[index];

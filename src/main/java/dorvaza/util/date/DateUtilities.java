@@ -287,13 +287,12 @@ public class DateUtilities {
         
         // This value is worked out here but not used later in the method.
         long timeZone = currentTime.getTimezoneOffset() * 60 * 1000; // en milisegundos
-        float l1 = currentTime.getTime();
-        float l2 = calendar.getTime().getTime();
+        double l1 = currentTime.getTime();
+        double l2 = calendar.getTime().getTime();
         
-        // res is the absolute gap in milliseconds. It is kept in a float, so large gaps lose
-        // precision in the low digits.
-        float res =  l2 > l1 ? l2 - l1 : l1 - l2;
-        float min =  ( res / 1000 / 60 );
+        // res is the absolute gap in milliseconds.
+        double res =  l2 > l1 ? l2 - l1 : l1 - l2;
+        float min = (float) ( res / 1000 / 60 );
         float hours = min / 60;
         float minuts = min % 60;
         float cantdays = hours / 24;
@@ -302,11 +301,10 @@ public class DateUtilities {
         
         float cantHours = cantdays * 24;
         // Because cantHours equals cantdays times 24, which is the same as hours, this difference
-        // is zero apart from float rounding. For a future date, cantOfDays therefore comes out
-        // about one day less than the real gap.
+        // is zero apart from float rounding.
         cantHours = negative ? hours - cantHours : cantHours - hours;
         
-        float cantOfDays = negative ? cantdays + cantHours / 24 : cantdays - 1 + cantHours / 24;
+        float cantOfDays = negative ? cantdays + cantHours / 24 : cantdays + cantHours / 24;
         
         formatDef.setMinDecimals( 1 );
         formatDef.setMaxDecimals( 1 );
@@ -351,10 +349,11 @@ public class DateUtilities {
                     // something sets it again.
                     formatDef.setMaxDecimals( 0 );
                     formatter.setFormatDef( formatDef );
+                    // Hours and minutes are whole units already passed, so they are truncated.
                     if( hours < 1 ) {
-                        result = formatter.format( minuts ).getNumber() + " mins";
+                        result = formatter.format( Math.floor( minuts ) ).getNumber() + " mins";
                     } else {
-                        result = formatter.format( hours ).getNumber() + " hs, " + formatter.format( minuts ).getNumber() + " mins";
+                        result = formatter.format( Math.floor( hours ) ).getNumber() + " hs, " + formatter.format( Math.floor( minuts ) ).getNumber() + " mins";
                     }
                 }
             }
@@ -505,20 +504,15 @@ public class DateUtilities {
         // minutes and hours still fit.
         int sec1 = (int) (ldate1/1000) ;
         int sec2 = (int) (ldate2/1000) ;
-        int min1 = (int) (ldate1/(60 * 1000)) ;
-        int min2 = (int) (ldate2/(60 * 1000)) ;
-        int hr1 = (int) (ldate1/(60 * 60 * 1000)) ;
-        int hr2 = (int) (ldate2/(60 * 60 * 1000)) ;       
         
-        // Each unit is the difference of floored values taken modulo its size. This can go
-        // negative when the later date has a smaller low part. For example, 10:59:59 to 11:00:00
-        // gives s = 1, m = 1 and h = 1. Negative parts are left out of the text.
+        // Each unit is taken from the whole difference in seconds, so 10:59:59 to 11:00:00 gives
+        // s = 1 and m = h = 0.
         int s = ( sec2 - sec1 ) % 60;
-        int m = ( min2 - min1 ) % 60;
-        int h = ( hr2 - hr1 ) % 24;
-        // Days are whole 24-hour blocks of the hour difference, not calendar days. A date2 earlier
+        int m = ( sec2 - sec1 ) / 60 % 60;
+        int h = ( sec2 - sec1 ) / ( 60 * 60 ) % 24;
+        // Days are whole 24-hour blocks of the difference, not calendar days. A date2 earlier
         // than date1 gives negative parts, and those are not printed.
-        int d = ( hr2 - hr1 ) / 24;
+        int d = ( sec2 - sec1 ) / ( 24 * 60 * 60 );
         
         StringBuffer diff = new StringBuffer();
         

@@ -319,22 +319,22 @@ public class LightCalendar {
 					return;
 				}
 
-				// The carry covers at most one month. Example: 28 February of a leap year + 3
-				// gives 31 % 29 = 2 March. Larger jumps are not spread across several months.
-				date.day = (dd + daysValue) % 29;
-				date.month++;
-				date.buildHashCode();
-				return;
 			}
 
-			date.day = (dd + daysValue) % MONTH_LENGTHS[mm-1];
-			// Only December rolls the year over. Other months advance by one.
-			if( date.month == 12 ) {
-				date.month = 1;
-				date.year++;
-			}
-			else {
-				date.month++;
+			// The carry goes on month by month, leap February counting 29 days. Example: 28
+			// February of a leap year + 3 gives 2 March.
+			date.day = dd + daysValue;
+			int length;
+			while( date.day > (length = (date.month == 2 && isLeap(date.year)) ? 29 : MONTH_LENGTHS[date.month-1]) ) {
+				date.day -= length;
+				// Only December rolls the year over. Other months advance by one.
+				if( date.month == 12 ) {
+					date.month = 1;
+					date.year++;
+				}
+				else {
+					date.month++;
+				}
 			}
 			date.buildHashCode();
 		}
@@ -396,9 +396,8 @@ public class LightCalendar {
 
         switch (field) {
             case DAY: {
-                // Day-of-year difference, then whole years between the two are added. The year
-                // length is added even when dateA is the earlier year, so the sign is only right
-                // when dateA is later.
+                // Day-of-year difference, then whole years between the two are added, or
+                // subtracted when dateA is the earlier year.
                 dif = getDayOnYear(dateA) - getDayOnYear(dateB);
                 if (dateA.year != dateB.year) {
                     int b, a;
@@ -411,7 +410,7 @@ public class LightCalendar {
                         a = dateA.year;
                     }
                     for (int y = a; y < b; y++) {
-                        dif += (isLeap(y) ? 366 : 365);
+                        dif += (dateA.year > dateB.year ? 1 : -1) * (isLeap(y) ? 366 : 365);
                     }
                 }
                 return dif;

@@ -45,9 +45,8 @@ public class LightDate implements Serializable, Cloneable
 
 	public Object clone() throws CloneNotSupportedException {
 		LightDate cloneDate = (LightDate)super.clone();
-		// The clone shares the cached Date with the original. A later getDate() on either object
-		// mutates it for both.
-		cloneDate.date = date;
+		// The clone builds its own cached Date, so getDate() on one never changes the other's.
+		cloneDate.date = null;
 		return cloneDate;
 	}
 
@@ -213,11 +212,12 @@ public class LightDate implements Serializable, Cloneable
             return date;
         }
         else {
-            // setDate runs before setMonth/setYear, so a day past the end of the cached month can
-            // roll over.
-            date.setDate(day);
+            // The day is set to 1 first and to its value last, so a day past the end of the cached
+            // month does not roll over.
+            date.setDate(1);
             date.setMonth(month - 1);
             date.setYear(year - 1900);
+            date.setDate(day);
             return date;
         }
     }

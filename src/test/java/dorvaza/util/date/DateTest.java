@@ -27,6 +27,11 @@ public class DateTest {
 			}
 		}
 		try {
+			new DateScanner(DateScanner.FIELD_DAY, DateScanner.FIELD_MONTH, DateScanner.FIELD_YEAR, DateScanner.ASSUME_WITHOUT_SEPARATOR).scan("01021");
+			fail("five digits");
+		} catch (ParseException e) {
+		}
+		try {
 			new TimeScanner().scan("25:10");
 			fail("hour 25");
 		} catch (ParseException e) {
@@ -49,6 +54,13 @@ public class DateTest {
 		assertEquals("Friday", LightCalendar.getInformation(new LightDate(5, 3, 2004), LightCalendar.DAY_OF_WEEK));
 		assertEquals("First quarter", LightCalendar.getInformation(new LightDate(5, 3, 2004), LightCalendar.QUARTER));
 		assertFalse(LightCalendar.isValidDate(29, 2, 2003));
+		date = new LightDate(15, 1, 2005);
+		LightCalendar.add(date, 47);
+		assertEquals(new LightDate(3, 3, 2005), date);
+		date = new LightDate(28, 2, 2004);
+		LightCalendar.add(date, 40);
+		assertEquals(new LightDate(8, 4, 2004), date);
+		assertEquals(-366, LightCalendar.getDifference(LightCalendar.DAY, new LightDate(1, 1, 2004), new LightDate(1, 1, 2005)));
 		assertEquals(new LightTime(1, 2, 3), LightCalendar.doubleToTime(LightCalendar.timeToDouble(new LightTime(1, 2, 3))));
 	}
 
@@ -62,6 +74,26 @@ public class DateTest {
 		assertEquals(" 1d 1h 1' 1\"", DateUtilities.getSecondsInPeriod(DateUtilities.DD_HH_MM_SS_PERIOD, 90061, false));
 		assertTrue(DateUtilities.getDinamicDateFormat(new Date()).startsWith("Today "));
 		assertEquals(java.awt.Color.red, DateUtilities.getDinamicDateFormatColored(new Date(System.currentTimeMillis() - 86400000L * 3)).getColor());
+	}
+
+	@Test
+	public void lightDateKeepsItsOwnDate() throws Exception {
+		LightDate date = new LightDate(10, 2, 2005);
+		Date first = date.getDate();
+		LightDate copy = (LightDate) date.clone();
+		copy.set(31, 1, 2005);
+		assertEquals(new GregorianCalendar(2005, 0, 31).getTime(), copy.getDate());
+		assertEquals(new GregorianCalendar(2005, 1, 10).getTime(), first);
+	}
+
+	@Test
+	public void periodsCountWholeUnits() {
+		Date d1 = new GregorianCalendar(2010, 0, 30, 10, 0, 40).getTime();
+		Date d2 = new GregorianCalendar(2010, 0, 30, 10, 1, 20).getTime();
+		assertEquals("40 seconds", DateUtilities.calculateDiffDate(d1, d2, null));
+		long now = System.currentTimeMillis();
+		assertEquals("1 hs, 36 mins", DateUtilities.getDinamicPeriodFormat(new Date(now - 96 * 60000L - 30000)));
+		assertTrue(DateUtilities.getDinamicPeriodFormat(new Date(now + 3 * 86400000L + 60000)).startsWith("3"));
 	}
 
 	@Test
