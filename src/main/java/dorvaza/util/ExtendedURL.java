@@ -233,7 +233,7 @@ public class ExtendedURL
 	public String toExternalForm() {
 		if (this.realProtocol != null) {
 			return this.realProtocol
-					+ url.toExternalForm().substring(auxProtocol.length());
+					+ url.toExternalForm().substring(url.getProtocol().length());
 		} else
 			return url.toExternalForm();
 	}	

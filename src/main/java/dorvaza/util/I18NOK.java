@@ -30,7 +30,8 @@ public class I18NOK
 		Enumeration[] keys;
 		Hashtable[] hashes;
       
-		File path = new File(argv[0]);
+		// The absolute form gives a bare base name its current directory as parent.
+		File path = new File(argv[0]).getAbsoluteFile();
 		String file = path.getName();
 		// The directory ends in the platform's separator.
 		String directory = (path.getParent() + File.separator);
@@ -147,11 +148,11 @@ public class I18NOK
 		else System.out.println("You must specify a directory.");
       
 		// Press enter to exit.
-		byte[] b = new byte[0];
+		byte[] b = new byte[1];
 		try {			
 			System.out.print("\n\nOprima enter para finalizar...");
-			// A zero-length buffer still blocks until input is available, which keeps the console
-			// window open.
+			// Reading one byte blocks until input is available, which keeps the console window
+			// open.
 			System.in.read(b);
 		}
 		catch (IOException ioe) { System.exit(0); }

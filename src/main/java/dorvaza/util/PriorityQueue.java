@@ -36,8 +36,12 @@ public class PriorityQueue extends Queue {
 	public synchronized void addElement(Object o) {
 				
 		if (o instanceof PriorityObject) {
-						/* Increase when full */
-			if (count == length) resize();
+						/* Increase when full, up to maxSize as in Queue */
+			if (count == length) {
+				if (count >= maxSize)
+					throw new IndexOutOfBoundsException("MaxSize of the Queue exceeded: " + maxSize);
+				resize();
+			}
 
 			PriorityObject prior = (PriorityObject)o;
 			int ind = first;
@@ -65,7 +69,8 @@ public class PriorityQueue extends Queue {
 		int index = first;
 				/* -1 indicates, p not found */
 		int pIndex = -1;
-		while (index != last) {
+		// count bounds the search, since a full queue has last == first.
+		for (int n = 0; n < count; n++) {
 			// Elements are compared by equals, and p is removed then reinserted, so its position
 			// reflects its current priority.
 			if (element[index].equals(p)) {
@@ -119,8 +124,10 @@ public class PriorityQueue extends Queue {
 			 * <tt>o</tt> is matched. If no such match 
 			 * is found -1 is returned indicating that
 			 * <tt>o</tt> was not found.
+			 * count bounds the search, since a full queue has
+			 * last == first.
 			 */
-		while (index != last) {
+		for (int n = 0; n < count; n++) {
 			// Null slots are skipped so equals is never called on null.
 			if (element[index] != null
 				&& element[index].equals(o))

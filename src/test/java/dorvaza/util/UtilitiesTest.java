@@ -63,6 +63,23 @@ public class UtilitiesTest {
 		String order = "";
 		while (!priority.isEmpty()) order += priority.removeFront() + " ";
 		assertEquals("0 1 2 3 4 5 6 7 8 9 10 11 ", order);
+		PriorityQueue full = new PriorityQueue(2);
+		Job low = new Job(1);
+		full.addElement(low);
+		full.addElement(new Job(5));
+		assertTrue(full.contains(low));
+		low.n = 9;
+		full.refresh(low);
+		assertEquals("5", full.front().toString());
+		full.remove(low);
+		assertEquals(1, full.getCount());
+		full.addElement(low);
+		full.setMaxSize(2);
+		try {
+			full.addElement(new Job(3));
+			fail("max size");
+		} catch (IndexOutOfBoundsException ex) {
+		}
 		FixedFIFO fifo = new FixedFIFO(2);
 		fifo.addElement("1");
 		fifo.addElement("2");
@@ -93,6 +110,15 @@ public class UtilitiesTest {
 			public void entryFound(IntHashtableEntry entry) { sum[0] += entry.getId(); }
 		});
 		assertEquals(3 * 190 - 21, sum[0]);
+		IntHashtable chain = new IntHashtable(10);
+		chain.put(3, "a");
+		chain.put(13, "b");
+		final IntHashtableEntry[] head = new IntHashtableEntry[1];
+		chain.iterateEntries(new IntHashtableCallback() {
+			public void entryFound(IntHashtableEntry entry) { if (entry.getId() == 13) head[0] = entry; }
+		});
+		chain.put(13, head[0]);
+		assertEquals("a", chain.get(3));
 	}
 
 	@Test
@@ -148,6 +174,7 @@ public class UtilitiesTest {
 		params.put("p.2", "second");
 		params.put("p.1", "first");
 		params.put("other", "x");
+		params.put("p.label", "unrelated");
 		assertEquals(Arrays.asList(new Object[] {"first", "second"}), ParamUtilities.getValueFor("p", params));
 		assertEquals(Arrays.asList(new Object[] {"x"}), ParamUtilities.getValueFor("other", params));
 		assertEquals("A\\u00ea\\u21ea", Converter.encodeToJavaUnicodeEsc("A\u00ea\u21ea"));

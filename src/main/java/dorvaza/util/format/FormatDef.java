@@ -202,21 +202,34 @@ public class FormatDef implements Serializable, Cloneable, FormatNumberTypes
 	public boolean equals(Object o)
 	{
 		boolean result;
-		// Any non-FormatDef argument makes this cast throw ClassCastException, and null makes the
-		// field access throw NullPointerException.
+		// null or an object of another class is never equal.
+		if (!(o instanceof FormatDef))
+			return false;
 		FormatDef fd=(FormatDef)o;
-		// Strings other than valueFormatAs are compared by reference, so equal text in two
-		// different String objects counts as different; timeFormat is not compared at all.
+		// Strings are compared by their text; timeFormat is not compared at all.
 		result=decimalSeparator==fd.decimalSeparator && displayDate==fd.displayDate && fixed ==fd.fixed &&
 		groupingSeparator==fd.groupingSeparator && maxDecimals==fd.maxDecimals && minDecimals==fd.minDecimals &&
 		showGroupingSeparator==fd.showGroupingSeparator && 
-		typeOfRepresentation==fd.typeOfRepresentation && NaNSymbol==fd.NaNSymbol &&
-		infinitySymbol==fd.infinitySymbol &&
-		negativePrefix==fd.negativePrefix && negativeSuffix==fd.negativeSuffix &&
-		positivePrefix==fd.positivePrefix && positiveSuffix==fd.positiveSuffix &&
-		extraPrefix==fd.extraPrefix && valueFormatAs.equals(fd.valueFormatAs) &&
-		extraSuffix==fd.extraSuffix;
+		typeOfRepresentation==fd.typeOfRepresentation && same(NaNSymbol, fd.NaNSymbol) &&
+		same(infinitySymbol, fd.infinitySymbol) &&
+		same(negativePrefix, fd.negativePrefix) && same(negativeSuffix, fd.negativeSuffix) &&
+		same(positivePrefix, fd.positivePrefix) && same(positiveSuffix, fd.positiveSuffix) &&
+		same(extraPrefix, fd.extraPrefix) && valueFormatAs.equals(fd.valueFormatAs) &&
+		same(extraSuffix, fd.extraSuffix);
 		return result;
+	}
+
+	private static boolean same(String a, String b)
+	{
+		return a == null ? b == null : a.equals(b);
+	}
+
+	/**
+	 * Built from fields that equals compares, so equal definitions hash alike.
+	 */
+	public int hashCode()
+	{
+		return typeOfRepresentation + 31 * (maxDecimals + 31 * (minDecimals + 31 * valueFormatAs.hashCode()));
 	}
 
 	public TimeFormat getTimeFormat()

@@ -52,6 +52,8 @@ public  class FormatDefUI extends FormatDef implements Cloneable
 	}
 
 	public boolean equals(Object o){
+		if (!(o instanceof FormatDefUI))
+			return false;
 		FormatDefUI fd=(FormatDefUI)o;
 			// negColor must be non-null here, or this throws; negativeFormat is not compared.
 			return super.equals(fd) && 

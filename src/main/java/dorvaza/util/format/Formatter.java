@@ -288,9 +288,11 @@ public class Formatter
         // prefixes, suffixes and symbols apply to the final decimalFormat.
         initDecimalFormat();
 
-        // Smallest value visible at the current precision; 3 max fraction digits give 0.001. It
-        // must follow any change to the maximum fraction digits.
-        zeroCriteria = java.lang.Math.pow( 10.0, -(decimalFormat.getMaximumFractionDigits()) );
+        // Smallest value visible at the current precision; 3 max fraction digits give 0.001, or
+        // 0.00001 for representation 2, whose values are multiplied by 100. It must follow any
+        // change to the maximum fraction digits.
+        zeroCriteria = java.lang.Math.pow( 10.0, -(decimalFormat.getMaximumFractionDigits()) )
+            / (initialFormatDef.getRepresentation() == 2 ? decimalFormat.getMultiplier() : 1);
     }
 
     /**

@@ -116,8 +116,9 @@ public class IntHashtable implements Serializable
                     tb[index] = entry;
                 
                 // The displaced entry is unlinked so that keeping it does not keep the rest of the
-                // chain reachable.
-                b.setNextEntry(null);
+                // chain reachable, unless it is the very entry put again.
+                if(b != entry)
+                    b.setNextEntry(null);
                 if(b instanceof EntryImpl)
                     return ((EntryImpl)b).getElement();
                 else

@@ -46,9 +46,9 @@ public abstract class MarkupFilter {
             strb.append(';');
         } else {
             // Printable characters, plus tab, line feed and carriage return, pass through; every
-            // control character below 0x20 and 0xF7 becomes a hex reference such as "&#x1b;".
+            // control character below 0x20 and DEL (0x7F) becomes a hex reference such as "&#x1b;".
             if (
-                (( ch >= 0x20 ) && ( ch != 0xf7 )) ||
+                (( ch >= 0x20 ) && ( ch != 0x7f )) ||
                 ( ch == 0x0a ) || ( ch == 0x0d ) || ( ch == 0x09 ) )
             {
                 // Code points above 0xFFFF do not fit in one char and must be split back into a

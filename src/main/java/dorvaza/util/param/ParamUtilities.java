@@ -49,9 +49,13 @@ public class ParamUtilities {
                 if (paramName.equals(chkParamName)) {
                     int index = 0;
                     if (pos != -1) {
-                        // A non-numeric suffix after the last dot throws NumberFormatException
-                        // once the prefix matches.
-                        index = Integer.parseInt(inputName.substring(pos + 1), 10);
+                        // A key whose suffix after the last dot is not a number is another
+                        // parameter's, and is skipped.
+                        try {
+                            index = Integer.parseInt(inputName.substring(pos + 1), 10);
+                        } catch (NumberFormatException e) {
+                            continue;
+                        }
                     }
                     multiple.add(new MultipleParamValue(index, inputMap.get(inputName)));
                 }

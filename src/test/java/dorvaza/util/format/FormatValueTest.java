@@ -42,6 +42,18 @@ public class FormatValueTest {
 		asTime.setTimeFormat(mask);
 		assertEquals(" 1h 2' 5\"", new Formatter(asTime).format(3725).getNumber());
 		assertEquals(TimeFormat.HH_MM_SS_KEY_MASK, mask.getKeyMask());
+		assertEquals("0.50%", new Formatter(new FormatDef(true, FormatDef.PERCENTAGE, 2, 2, '.', ',')).format(0.005).getNumber());
+	}
+
+	@Test
+	public void equalDefinitionsAreEqualAndHashAlike() {
+		FormatDef a = new FormatDef(FormatDef.CURRENCY);
+		FormatDef b = new FormatDef(FormatDef.CURRENCY);
+		a.setExtraSuffix(new String("kg"));
+		b.setExtraSuffix(new String("kg"));
+		assertEquals(a, b);
+		assertEquals(a.hashCode(), b.hashCode());
+		assertFalse(a.equals(null) || a.equals("kg") || new FormatDefUI().equals(a));
 	}
 
 	@Test
