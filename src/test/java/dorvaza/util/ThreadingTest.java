@@ -8,6 +8,7 @@ import dorvaza.util.polling.PollingTask;
 import dorvaza.util.queue.SyncQueue;
 import dorvaza.util.queue.SyncQueueConsumer;
 import dorvaza.util.sync.RW;
+import dorvaza.util.task.Semaphore;
 import dorvaza.util.timer.ChronometerAdapter;
 import dorvaza.util.timer.Chronometer;
 import dorvaza.util.undo.UndoManager;
@@ -15,6 +16,7 @@ import dorvaza.util.undo.UndoManager;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.swing.text.PlainDocument;
 
@@ -33,6 +35,7 @@ public class ThreadingTest {
 		PollingTask polling = new PollingTask(1000);
 		polling.start();
 		Counter fast = new Counter(), slow = new Counter();
+		polling.removePollingListener(fast);
 		polling.addPollingListener(fast, 50);
 		polling.addPollingListener(slow, 100000);
 		Thread.sleep(600);
@@ -96,17 +99,23 @@ public class ThreadingTest {
 
 	@Test
 	public void chronometerCountsDownAndTellsItsListeners() throws Exception {
-		Chronometer c = new Chronometer(2, 1000);
-		final List told = Collections.synchronizedList(new ArrayList());
-		c.addListeners(new ChronometerAdapter() {
-			public void update(Object time) { told.add(time); }
-			public void notifyTimeout() { told.add("timeout"); }
-			public void notifyEnd() { told.add("end"); }
-		});
-		c.startClock();
-		for (int i = 0; i < 50 && !told.contains("end"); i++) Thread.sleep(100);
-		c.stopClock();
-		assertEquals("[00:00:02, timeout, 00:00:01, end]", told.toString().replaceAll("\\d\\d:(\\d\\d:\\d\\d)", "00:$1"));
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"));
+		try {
+			Chronometer c = new Chronometer(2);
+			final List told = Collections.synchronizedList(new ArrayList());
+			c.addListeners(new ChronometerAdapter() {
+				public void update(Object time) { told.add(time); }
+				public void notifyTimeout() { told.add("timeout"); }
+				public void notifyEnd() { told.add("end"); }
+			});
+			c.startClock();
+			for (int i = 0; i < 50 && !told.contains("end"); i++) Thread.sleep(100);
+			c.stopClock();
+			assertEquals("[00:00:02, timeout, 00:00:01, end]", told.toString());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
@@ -114,15 +123,33 @@ public class ThreadingTest {
 		Chronometer c = new Chronometer(1, 0);
 		final List told = Collections.synchronizedList(new ArrayList());
 		c.addListeners(new ChronometerAdapter() {
+			public void notifyTimeout() { told.add("timeout"); }
 			public void notifyEnd() { told.add("end"); }
 		});
+		c.stopClock();
 		c.startClock();
 		Thread.sleep(3000);
-		assertEquals("[end]", told.toString());
+		assertEquals("[timeout, end]", told.toString());
 		c.startClock();
-		for (int i = 0; i < 30 && told.size() < 2; i++) Thread.sleep(100);
+		for (int i = 0; i < 30 && told.size() < 4; i++) Thread.sleep(100);
 		c.stopClock();
-		assertEquals("[end, end]", told.toString());
+		assertEquals("[timeout, end, timeout, end]", told.toString());
+	}
+
+	@Test
+	public void semaphoreForgetsAnInterruptedWaiter() throws Exception {
+		final Semaphore s = new Semaphore(0);
+		Thread waiter = new Thread(new Runnable() {
+			public void run() { s.p(); }
+		});
+		waiter.start();
+		Thread.sleep(200);
+		waiter.interrupt();
+		Thread.sleep(200);
+		s.v();
+		waiter.join(2000);
+		s.v();
+		assertTrue(s.tryP());
 	}
 
 	@Test

@@ -120,10 +120,9 @@ public class ModernStreamLog extends StreamLog {
 
    
    /**
-    * The shared calendar and format are not locked here. Concurrent callers of log can mix up each
-    * other's times.
+    * Locked, since the calendar and format are shared by concurrent callers of log.
     */
-   protected StringBuffer getCurrentTime() {
+   protected synchronized StringBuffer getCurrentTime() {
       calendar.setTimeInMillis(System.currentTimeMillis());
       StringBuffer buffer = new StringBuffer(20);      
       format.format(calendar.getTime(), buffer, fieldPos);

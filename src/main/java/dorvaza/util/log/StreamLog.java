@@ -170,10 +170,12 @@ public class StreamLog extends LogAdapter {
         // The date is added only when a file was opened. Stream and System.err output has no date.
         if(logToFile) {
             // One calendar, buffer position and format are shared by every call, so concurrent
-            // log() calls can interleave their use.
-            calendar.setTimeInMillis(System.currentTimeMillis());
+            // log() calls take turns on them.
             StringBuffer buffer = new StringBuffer(20);
-            format.format(calendar.getTime(), buffer, fieldPos);
+            synchronized(format) {
+                calendar.setTimeInMillis(System.currentTimeMillis());
+                format.format(calendar.getTime(), buffer, fieldPos);
+            }
             out.println(msg + " (" + buffer + ")");
         } else {
             out.println(msg);

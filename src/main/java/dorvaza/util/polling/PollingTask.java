@@ -127,7 +127,8 @@ public class PollingTask extends Task {
     public synchronized void removePollingListener(PollingListener listener) {
         // Matching works through PriorityListener.equals, which accepts a plain PollingListener.
         listeners.remove(listener);
-        listenersCount--;
+        // Counted from the queue, so a listener never registered, or removed twice, changes nothing.
+        listenersCount = listeners.getCount();
         // Wakes the polling thread so it recomputes its sleep against the new front.
         notifyAll();
     }

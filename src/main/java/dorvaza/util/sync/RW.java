@@ -128,9 +128,12 @@ public class RW {
 		for (int i=0; i<writersCount; i++) {
 			Runnable writerRun = new Runnable() {
 				public void run() {
-					// The id is assigned inside run on each writer thread, and the unsynchronized
-					// increment can give two writers the same id.
-					int id = nextWID++;
+					// The id is assigned inside run on each writer thread, so the increment is
+					// locked to give each writer its own id.
+					int id;
+					synchronized (RW.class) {
+						id = nextWID++;
+					}
 					while (true) {
 						write(rw, rdm.nextInt(5),id);
 						pause(rdm.nextInt(3));

@@ -33,9 +33,8 @@ public class ReusableTask extends Task
 
   public synchronized void run()
   {
-    // Waits for the first setRunnableObject or close. A spurious wakeup while still in state 0
-    // skips the loop and ends the worker.
-    if(state == 0)
+    // Waits for the first setRunnableObject or close; a spurious wakeup in state 0 waits again.
+    while(state == 0)
       try
       {
         wait();
@@ -53,11 +52,12 @@ public class ReusableTask extends Task
       if(state == 1)
       {
         state = 0;
-        try
-        {
-          wait();
-        }
-        catch(InterruptedException e) { }
+        while(state == 0)
+          try
+          {
+            wait();
+          }
+          catch(InterruptedException e) { }
       }
     }
 

@@ -10,7 +10,8 @@ public class Semaphore
   }
 
   /**
-   * P (acquire): blocks while value is 0. Interrupts are ignored.
+   * P (acquire): blocks while value is 0. Interrupts are ignored, but the thread is no longer
+   * counted as waiting while it is not.
    */
   public synchronized void p()
   {
@@ -21,7 +22,7 @@ public class Semaphore
         wait();
         waitingCount--;
       }
-      catch(InterruptedException e) { }
+      catch(InterruptedException e) { waitingCount--; }
     value--;
   }
 

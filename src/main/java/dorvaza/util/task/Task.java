@@ -127,12 +127,16 @@ public class Task implements RunnableTask, Runnable {
 
     /**
      * Has an effect only in thread mode. Thread.stop forcibly ends the thread and no finish event
-     * is sent.
+     * is sent; where the runtime no longer supports it, the thread is interrupted instead.
      */
     public void cancel()  // Solo si newThread.
     {
         if (newThread) {
-            thread.stop();
+            try {
+                thread.stop();
+            } catch (UnsupportedOperationException e) {
+                thread.interrupt();
+            }
             running = false;
         }
     }

@@ -211,7 +211,9 @@ public class TaskContainer{
      * the running tasks).
      */
     public void close(){
-        taskFinisher.close();
+        // Before start there is no finisher and no task runs.
+        if(taskFinisher != null)
+            taskFinisher.close();
     }
     
     private void insertTask(Task task){

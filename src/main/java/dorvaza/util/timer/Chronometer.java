@@ -1,6 +1,7 @@
 package dorvaza.util.timer;
 
 import java.sql.Time;
+import java.util.TimeZone;
 import java.util.Vector;
 
 /**
@@ -25,7 +26,7 @@ public class Chronometer extends Thread
     
 	public Chronometer(long seconds)
 	{
-		this(seconds, seconds);
+		this(seconds, seconds * 1000L);
 	}
 	
 	/**
@@ -35,7 +36,8 @@ public class Chronometer extends Thread
 	 */
 	public Chronometer(long seconds, long change)
 	{
-		time = new Time(seconds * 1000L);
+		// Time prints in the default time zone, so its offset is taken off to show the remainder.
+		time = new Time(seconds * 1000L - TimeZone.getDefault().getOffset(seconds * 1000L));
 		lapse = seconds * 1000L;
 		advice = change;
 		bell = false;
@@ -54,8 +56,11 @@ public class Chronometer extends Thread
 		{
 			if(!(remaining < 0 || stopped))
 			{
-				time = new Time(remaining);
+				time = new Time(remaining - TimeZone.getDefault().getOffset(remaining));
 				updateListeners();
+				// Each run from the full lapse gives its timeout notice again.
+				if(remaining == lapse)
+					notified = false;
 				// After a stop the first tick shows the full lapse again instead of counting down
 				// from it.
 				if(restart)
@@ -104,7 +109,8 @@ public class Chronometer extends Thread
 	 */
 	public void startClock()
 	{
-		if(stopped)
+		// Stopped before it ever started, the thread still has to be started.
+		if(stopped && isAlive())
 			resume();
 		else
 			start();
@@ -114,7 +120,7 @@ public class Chronometer extends Thread
 
 	public void resetClock()
 	{
-		if(stopped)
+		if(stopped && isAlive())
 			resume();
 		else
 		{
