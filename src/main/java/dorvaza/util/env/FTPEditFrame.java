@@ -29,7 +29,8 @@ public class FTPEditFrame extends JFrame{
 	 */
 	public boolean run(){
 		isActive = true;
-		dialog = new Dialog(this,getTitle());
+		// Modal, so a call from the event thread still handles the dialog's events.
+		dialog = new Dialog(this,getTitle(),true);
 		dialog.setResizable(false);
 
 		JPanel mainPane = new JPanel(true);
@@ -101,7 +102,7 @@ public class FTPEditFrame extends JFrame{
 		
 		dialog.pack();
 		dialog.show();
-		// busy-wait until the dialog is closed
+		// show returns once the dialog is closed; this waits for close() to set the result
 		while (isActive);
 		return result;
 	}	

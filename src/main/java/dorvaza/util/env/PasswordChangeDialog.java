@@ -44,9 +44,9 @@ public class PasswordChangeDialog extends JDialog  {
    private static final String CONFIRMATION_ERROR_TITLE = i18n.getString("confirmationErrorTitle");
 
    private boolean changeStatus;
-   private static JPasswordField oldPassword;
-   private static JPasswordField newPassword;
-   private static JPasswordField confirmPassword;
+   private JPasswordField oldPassword;
+   private JPasswordField newPassword;
+   private JPasswordField confirmPassword;
 
    private JButton ok;
    private JButton cancel;

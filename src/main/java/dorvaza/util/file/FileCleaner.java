@@ -62,8 +62,8 @@ public class FileCleaner
 				if (difDays >= days)
 				{
 					// borrar el archivo
-					file.delete();
-					count++;
+					if (file.delete())
+						count++;
 				}
 			}
 			return(count);

@@ -227,12 +227,16 @@ public class IOUtilities
      */
     public static void copyFile(File file, String targetDir, String targetFileName) throws IOException
     {
-        // If streamcopy throws, neither stream is closed.
         FileInputStream in = new FileInputStream(file);
-        FileOutputStream out = new FileOutputStream(targetDir + "/" + targetFileName);
-        streamcopy(in, out);
-        in.close();
-        out.close();
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(targetDir + "/" + targetFileName);
+            streamcopy(in, out);
+        } finally {
+            in.close();
+            if (out != null)
+                out.close();
+        }
     }
     
     

@@ -24,7 +24,9 @@ public class MailInfo
 		this(smtp, sender, name, recipients, subject, body);
 		this.cc = cc;
 		this.bcc = bcc;
-		this.contentType = contentType;
+		// A null type keeps the default "text/plain".
+		if (contentType != null)
+			this.contentType = contentType;
 		this.attachments = attachments;		
 	}
 	

@@ -222,22 +222,24 @@ public class Mailer
 					authHost=smtp;
 				}
 	        }
-	    	// The cached session is reused only when host and port both match. The first
-	    	// comparison calls equals on the cached host, so a cached session without
-	    	// mail.smtp.host throws here.
-	    	if (!cacheSMTPSesionEnabled
-	    			|| (defaultSession==null)
-	    			|| (!defaultSession.getProperties().getProperty("mail.smtp.host").equals(props.getProperty("mail.smtp.host")))
-	    			|| ((defaultSession.getProperties().getProperty("mail.smtp.port")!=null)&& 
-	    					(!defaultSession.getProperties().getProperty("mail.smtp.port").equals(props.getProperty("mail.smtp.port"))))
-	    			|| ((defaultSession.getProperties().getProperty("mail.smtp.port")==null)&& 
-	    					(props.getProperty("mail.smtp.port")!=null))){
-	    		iLog.debug("[Mailer] Creating a SMTP session on " + info.smtp);
-				defaultSession = Session.getInstance(props, null);
-				defaultSession.setDebug(false);
+	    	// The cached session is shared static state, so it is checked and replaced under a lock.
+	    	synchronized (Mailer.class) {
+		    	// The cached session is reused only when host and port both match. The first
+		    	// comparison calls equals on the cached host, so a cached session without
+		    	// mail.smtp.host throws here.
+		    	if (!cacheSMTPSesionEnabled
+		    			|| (defaultSession==null)
+		    			|| (!defaultSession.getProperties().getProperty("mail.smtp.host").equals(props.getProperty("mail.smtp.host")))
+		    			|| ((defaultSession.getProperties().getProperty("mail.smtp.port")!=null)&& 
+		    					(!defaultSession.getProperties().getProperty("mail.smtp.port").equals(props.getProperty("mail.smtp.port"))))
+		    			|| ((defaultSession.getProperties().getProperty("mail.smtp.port")==null)&& 
+		    					(props.getProperty("mail.smtp.port")!=null))){
+		    		iLog.debug("[Mailer] Creating a SMTP session on " + info.smtp);
+					defaultSession = Session.getInstance(props, null);
+					defaultSession.setDebug(false);
+		    	}
+				session = defaultSession;
 	    	}
-			// The session is shared static state, and it is replaced without locking.
-			session = defaultSession;
 		}
 		
 		String charset = getCharset(info);

@@ -30,9 +30,9 @@ extends RepositoryIS {
 	 * on the wrapped stream. Returns the requested distance.
 	*/
 	public long skipTo(long newpos) throws IOException {
-		// A target at or behind the current position skips nothing, yet position is still set to
-		// newpos and the negative diff is returned.
+		// A target behind the current position cannot be reached, as in DefaultRepositoryOS.
 		long diff = newpos - position;
+		if( diff < 0 ) throw new IOException("Unable to skip back to the position: " + newpos);
 		long n = diff;
 		while( n > 0 ) {
 			long rskip = input.skip( n );
@@ -48,21 +48,21 @@ extends RepositoryIS {
 
 	public int read() throws IOException {
 		int rb = this.input.read();
-		// Position is counted even when read returns -1 at end of stream.
-		position++;
+		// Nothing is counted at end of stream.
+		if( rb != -1 ) position++;
 		return rb;
 	}
 	
 	public int read(byte[] buf) throws IOException {
 		int n = this.input.read(buf);
-		// At end of stream n is -1, which lowers the position by one.
-		position += n;
+		// At end of stream n is -1, which is not counted.
+		if( n > 0 ) position += n;
 		return n;
 	}
 	
 	public int read(byte[] buf, int off, int len) throws IOException {
 		int n = this.input.read(buf,off,len);
-		position += n;
+		if( n > 0 ) position += n;
 		return n;
 	}
 

@@ -75,23 +75,34 @@ public class FTPRepository extends Repository {
 
 		Log.debug("Opening In FTP connection, host: " + url.getHost() + (url.getPort() > 0 ? ", port: " + url.getPort() : "") + ", user: " + user );
 		
-		FTPClient client = new FTPClient();
+		final FTPClient client = new FTPClient();
 		if( url.getPort() > 0 )
 			client.connect( url.getHost(), url.getPort() );
 		else
 			client.connect( url.getHost() );
-		// When login fails the result is null rather than an exception, and the connected client
-		// is not disconnected.
+		// When login fails the result is null rather than an exception, and the client is
+		// disconnected.
 		if( !client.login( user, pass ) ) {
 			Log.warning("Login failed to " + url.getHost());
+			client.disconnect();
 			return null;
 		}
 		client.setFileType( FTPClient.BINARY_FILE_TYPE );
 
 		Log.debug("Requesting Binary FTP Input Stream for: " + url.getFile() );
 		// retrieveFileStream can return null if the transfer does not start, and that null is
-		// wrapped as is.
-		return new DefaultRepositoryIS( client.retrieveFileStream( url.getFile()) );
+		// wrapped as is. Closing the stream completes the transfer and ends the connection.
+		return new DefaultRepositoryIS( client.retrieveFileStream( url.getFile()) ) {
+			public void close() throws IOException {
+				try {
+					super.close();
+					client.completePendingCommand();
+					client.logout();
+				} finally {
+					client.disconnect();
+				}
+			}
+		};
 	}
 
 	/**
@@ -117,21 +128,32 @@ public class FTPRepository extends Repository {
 
 		Log.debug("Opening Out FTP connection, host: " + url.getHost() + (url.getPort() > 0 ? ", port: " + url.getPort() : "") + ", user: " + user );
 		
-		FTPClient client = new FTPClient();
+		final FTPClient client = new FTPClient();
 		if( url.getPort() > 0 )
 			client.connect( url.getHost(), url.getPort() );
 		else
 			client.connect( url.getHost() );
 		if( !client.login( user, pass ) ) {
 			Log.warning("Login failed to " + url.getHost());
+			client.disconnect();
 			return null;
 		}
 		client.setFileType( FTPClient.BINARY_FILE_TYPE );
 
 		Log.debug("Requesting Binary FTP Output Stream for: " + url.getFile() );
-		// The FTPClient is not kept, so the transfer is never completed on it with
-		// completePendingCommand.
-		return new DefaultRepositoryOS( client.storeFileStream( url.getFile()) );
+		// Closing the stream completes the transfer with completePendingCommand and ends the
+		// connection.
+		return new DefaultRepositoryOS( client.storeFileStream( url.getFile()) ) {
+			public void close() throws IOException {
+				try {
+					super.close();
+					client.completePendingCommand();
+					client.logout();
+				} finally {
+					client.disconnect();
+				}
+			}
+		};
 	}
 
 
@@ -156,15 +178,20 @@ public class FTPRepository extends Repository {
 			client.connect( url.getHost(), url.getPort() );
 		else
 			client.connect( url.getHost() );
-		if( !client.login( user, pass ) ) {
-			Log.warning("Login failed to " + url.getHost());
-			return;
+		try {
+			if( !client.login( user, pass ) ) {
+				Log.warning("Login failed to " + url.getHost());
+				return;
+			}
+
+			Log.debug("Deleting FTP file: " + url.getFile() );
+
+			boolean ok = client.deleteFile( url.getFile() );
+			Log.debug("Delete FTP Ok?: " + ok );
+			client.logout();
+		} finally {
+			client.disconnect();
 		}
-
-		Log.debug("Deleting FTP file: " + url.getFile() );
-
-        boolean ok = client.deleteFile( url.getFile() );
-		Log.debug("Delete FTP Ok?: " + ok );
 	}
 
 	/**

@@ -47,14 +47,17 @@ extends DefaultRepositoryIS {
 		if( advancedMode ) {
 			// The data stream is closed first so the server can send its transfer-complete reply,
 			// which is read before quit.
-			ftpIS.close();
-			/* Indicar fin de transferencia */
-			FTP.getReply(is);
-			os.println("quit");
-			FTP.getReply(is);
-			os.close();
-			is.close();
-			socket.close();
+			try {
+				ftpIS.close();
+				/* Indicar fin de transferencia */
+				FTP.getReply(is);
+				os.println("quit");
+				FTP.getReply(is);
+			} finally {
+				os.close();
+				is.close();
+				socket.close();
+			}
 		}
 		else 
 			super.close();

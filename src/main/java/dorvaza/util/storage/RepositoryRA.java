@@ -57,6 +57,9 @@ public abstract class RepositoryRA {
     String suffix, res;
     // Example: "a/data.bin" with i=7 becomes "a/data.007", and "a/data" becomes "a/data.007".
     int pos		= originalURL.lastIndexOf('.');
+    // A dot in a directory name is no extension.
+    if (pos < originalURL.lastIndexOf('/'))
+      pos = -1;
 
     suffix	= (pos == -1 ?	
                		originalURL+"." :

@@ -97,11 +97,12 @@ public class RepositoryResolver {
   }
   
   /**
-   * Parse and I/O failures count as absent.
+   * Parse and I/O failures, and a protocol with no repository here, count as absent.
    */
   public boolean exists(AccessReq req, String urlString) {
     try {
-      return getRepository(urlString).exists(req, urlString);
+      Repository repository = getRepository(urlString);
+      return repository != null && repository.exists(req, urlString);
     } catch (IOException e) {
       return false;
     }

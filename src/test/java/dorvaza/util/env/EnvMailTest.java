@@ -63,6 +63,10 @@ public class EnvMailTest {
 			assertEquals(3, parts.getCount());
 			assertEquals("Body text", GreenMailUtil.getBody(parts.getBodyPart(0)).trim());
 			assertEquals("notes.txt", parts.getBodyPart(1).getFileName());
+			MailInfo typeless = new MailInfo("127.0.0.1:" + mail.getSmtp().getPort(), "from@test.example", "Me", "c@test.example", "Plain", "text", null, null, null, null);
+			typeless.setCharset("UTF-8");
+			assertTrue(Mailer.sendMessage(typeless));
+			assertEquals(3, mail.getReceivedMessages().length);
 			assertFalse(Mailer.sendMessage(new MailInfo("127.0.0.1:" + mail.getSmtp().getPort(), "from@test.example", "", "s", "b")));
 		} finally {
 			mail.stop();
@@ -194,10 +198,19 @@ public class EnvMailTest {
 		for (int i = 0; i < 50 && change.isShowing(); i++) Thread.sleep(50);
 		assertTrue(change.getChangeStatus());
 		assertEquals("new1", change.getNewPassword());
+		new PasswordChangeDialog(null, "Other").dispose();
+		assertEquals("new1", change.getNewPassword());
 
 		final AccessInfo[] ftp = new AccessInfo[1];
 		Thread ask = new Thread() {
-			public void run() { ftp[0] = new Environ().getAccessInfo("ftp.test", "ftp"); }
+			public void run() {
+				try {
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() { ftp[0] = new Environ().getAccessInfo("ftp.test", "ftp"); }
+					});
+				} catch (Exception e) {
+				}
+			}
 		};
 		ask.start();
 		java.awt.Dialog edit = (java.awt.Dialog) Windows.await(java.awt.Dialog.class, "ftp access to ftp.test");

@@ -64,6 +64,16 @@ public class StorageTest {
 		resolver.remove(null, url);
 		assertFalse(resolver.exists(null, url));
 		assertNull(new RepositoryResolver(true, false, true).getRepository("ftp://host/x"));
+		assertFalse(new RepositoryResolver(true, false, true).exists(null, "ftp://host/x"));
+		RepositoryIS in = new DefaultRepositoryIS(new ByteArrayInputStream("ab".getBytes()));
+		in.read(new byte[4]);
+		assertEquals(-1, in.read());
+		assertEquals(2, in.getPosition());
+		try {
+			in.skipTo(1);
+			fail("backwards");
+		} catch (IOException e) {
+		}
 	}
 
 	@Test
@@ -113,6 +123,8 @@ public class StorageTest {
 			resolver.remove(null, base + "out.txt user:pw");
 			assertFalse(fs.exists("/data/out.txt"));
 			assertFalse(resolver.exists(null, base + "out.txt user:pw"));
+			// The server drops closed sessions when the next one connects, so only the last may stay.
+			assertTrue(server.numberOfSessions() <= 1);
 		} finally {
 			server.stop();
 		}
@@ -161,6 +173,11 @@ public class StorageTest {
 		append.write('!');
 		append.close();
 		assertEquals("01234x6789!", new String(Files.readAllBytes(new File(path).toPath())));
+		File dotted = tmp.newFolder("d.ir");
+		FileRepositoryRA plain = new FileRepositoryRA("file:" + new File(dotted, "data").getPath(), "w");
+		plain.getTemporalRepositoryRA(false, false).close();
+		plain.close();
+		assertTrue(new File(dotted, "data.001").exists());
 	}
 
 	@Test
