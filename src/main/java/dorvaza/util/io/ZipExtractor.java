@@ -23,9 +23,9 @@ public class ZipExtractor
      * @throws IOException
      */
     public static void openZip(String zipPath, String destinationFolder)
-    	throws IOException
+	    throws IOException
 	{
-    	openZip(zipPath, null, null, destinationFolder);
+	    openZip(zipPath, null, null, destinationFolder);
 	}
     
     /**
@@ -35,9 +35,9 @@ public class ZipExtractor
      * @throws IOException
      */
     public static void openZipURLPath(String urlPath, String destinationFolder)
-    	throws IOException
+	    throws IOException
 	{
-    	openZip(null, urlPath, null, destinationFolder);
+	    openZip(null, urlPath, null, destinationFolder);
 	}
     
     /**
@@ -50,7 +50,7 @@ public class ZipExtractor
     public static void openZipInputStream(InputStream stream, String destinationFolder)
 		throws IOException
 	{
-    	openZip(null, null, stream, destinationFolder);
+	    openZip(null, null, stream, destinationFolder);
 	}
 
     private static void openZip(String zipPath, String urlPath, InputStream stream, String destinationFolder)
@@ -98,50 +98,56 @@ public class ZipExtractor
         if(zipInputStream != null)
         {
 	        ZipEntry zipEntry;
-	        for(zipEntry = zipInputStream.getNextEntry(); zipEntry != null;
-	        	zipEntry = zipInputStream.getNextEntry())
+	        // The streams are closed even when an entry is refused or a read or write fails.
+	        try
 	        {
-	            // The containment check runs before any directory or file is created.
-	            if(zipEntry.isDirectory())
-	            {// Folder
-	                File directory = new File(destinationFolder + zipEntry.getName());
-	                checkInside(destinationFolder, directory, zipEntry);
-	                if(!directory.exists())
-	                {
-	                    directory.mkdirs();
-	                }    
-	            }
-	            else
-	            {        // Files
-	                String filePath = destinationFolder + zipEntry.getName();
-	         
-	                File file = new File(filePath);
-	                checkInside(destinationFolder, file, zipEntry);
-	                File parentDir = file.getParentFile();
-	                // A file entry can appear before its directory entry, so parent directories
-	                // are created as needed.
-	                if(!parentDir.exists())
-	                    parentDir.mkdirs();
-	                FileOutputStream outFile = new FileOutputStream(filePath);
-	         
-	                byte[] b = new byte[512];
-	                int len;
-	                // The read stops at the end of the current entry and not at the end of the
-	                // archive.
-	                while((len = zipInputStream.read(b)) != -1)
-	                {
-	                    // Write contents of file
-	                    outFile.write(b, 0, len);
+	            for(zipEntry = zipInputStream.getNextEntry(); zipEntry != null;
+	            	zipEntry = zipInputStream.getNextEntry())
+	            {
+	                // The containment check runs before any directory or file is created.
+	                if(zipEntry.isDirectory())
+	                {// Folder
+	                    File directory = new File(destinationFolder + zipEntry.getName());
+	                    checkInside(destinationFolder, directory, zipEntry);
+	                    if(!directory.exists())
+	                    {
+	                        directory.mkdirs();
+	                    }    
 	                }
+	                else
+	                {        // Files
+	                    String filePath = destinationFolder + zipEntry.getName();
 	         
-	                outFile.close();
-	           }
+	                    File file = new File(filePath);
+	                    checkInside(destinationFolder, file, zipEntry);
+	                    File parentDir = file.getParentFile();
+	                    // A file entry can appear before its directory entry, so parent directories
+	                    // are created as needed.
+	                    if(!parentDir.exists())
+	                        parentDir.mkdirs();
+	                    FileOutputStream outFile = new FileOutputStream(filePath);
+	         
+	                    byte[] b = new byte[512];
+	                    int len;
+	                    // The read stops at the end of the current entry and not at the end of the
+	                    // archive.
+	                    while((len = zipInputStream.read(b)) != -1)
+	                    {
+	                        // Write contents of file
+	                        outFile.write(b, 0, len);
+	                    }
+	         
+	                    outFile.close();
+	               }
+	            }
 	        }
-	        
-	        zipInputStream.close();
-	        // This closes the underlying stream again after zipInputStream has already closed it.
-	        if(inputStream != null)
-	            inputStream.close();
+	        finally
+	        {
+	            zipInputStream.close();
+	            // This closes the underlying stream again after zipInputStream has already closed it.
+	            if(inputStream != null)
+	                inputStream.close();
+	        }
         }
 	}
 
