@@ -91,20 +91,20 @@ public class DefaultAppletMain extends AppletMain {
                 messageUI = new TextArea(message);
                 ((TextArea) messageUI).setEditable(false);
 
-                // These weights and fill are set and then reset before add, so the text area is
-                // laid out like a label.
+                // The text area takes the free space; the weights and fill are reset after the add
+                // for the rows below.
                 c.weighty = 1;
                 c.weightx = 1;
                 c.fill = GridBagConstraints.BOTH;
-                c.weighty = 0;
-                c.weightx = 0;
-                c.fill = GridBagConstraints.HORIZONTAL;
             }
 
             else
                 messageUI = new Label(message, Label.CENTER);
 
             add(messageUI, c);
+            c.weighty = 0;
+            c.weightx = 0;
+            c.fill = GridBagConstraints.HORIZONTAL;
         }
 
         c.gridy++;

@@ -66,6 +66,9 @@ public class StringStyle implements Serializable, Cloneable {
     this();
     this.foreground= foreground;
     this.font= font;
+    // The descriptor is what gets serialized, so it follows the given font.
+    if ( font != null )
+      this.fontDescriptor= new FontDescriptor( font.getName(), font.getStyle(), font.getSize() );
    }
 
   /**
@@ -175,11 +178,12 @@ public class StringStyle implements Serializable, Cloneable {
  }
 
   /**
-   * Drops the cached font so getFont() rebuilds it from the new descriptor.
+   * Drops the cached font and metrics so they are rebuilt from the new descriptor.
    */
   public void setFontDescriptor( FontDescriptor fontDescriptor ) {
     this.fontDescriptor= fontDescriptor;
     font= null;
+    fontMetrics= null;
  }
 
   public FontDescriptor getFontDescriptor() {

@@ -11,8 +11,8 @@ import java.util.Date;
 public class PrintUtilities {
 
     /**
-     * SimpleDateFormat is not thread-safe, and these shared static instances are used without
-     * locking.
+     * SimpleDateFormat is not thread-safe, so these shared static instances are used only inside
+     * the synchronized prettyPrint.
      */
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
     private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
@@ -24,7 +24,7 @@ public class PrintUtilities {
      * su tipo.
      * Se puede usar como metodo de apoyo para presentar resultados.
      */
-    public static String prettyPrint(Object value){
+    public static synchronized String prettyPrint(Object value){
         String _value = null;
         if (value != null){
             // Time is checked before Date because java.sql.Time is a subclass of Date and would

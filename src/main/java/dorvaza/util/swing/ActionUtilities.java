@@ -241,6 +241,9 @@ public class ActionUtilities {
       ActionUtilities.currentMenuItems.addElement(item);
       item.setText("");
       item.setIcon(null);
+      // The previous action's keys must not trigger the new one.
+      item.setMnemonic(0);
+      item.setAccelerator(null);
       item.resetKeyboardActions();
       item.setEnabled(true);
       return item;

@@ -209,13 +209,18 @@ public class FormatDialog extends JDialog{
     }
 
     /**
-     * Integer.parseInt throws NumberFormatException on empty or non-numeric text; values outside 0
-     * to 17 are ignored and leave the preview unchanged.
+     * Empty or non-numeric text, and values outside 0 to 17, are ignored and leave the preview
+     * unchanged.
      */
     public void formattextsample(String text,boolean fixed){
         // Max and min decimals are both set to the same count, so the preview always shows exactly
         // that many places, e.g. 2 gives a value like -3.14.
-        int dat=Integer.parseInt(text);
+        int dat;
+        try{
+            dat=Integer.parseInt(text);
+        }catch(NumberFormatException e){
+            return;
+        }
         if(dat>=0 & dat<18){
             formatd.setMaxDecimals(dat);
             formatd.setMinDecimals(dat);

@@ -109,14 +109,21 @@ public class FormatPanel extends JPanel{
         public void keyPressed(KeyEvent e){
             String text=txtdecpos.getText();
             if(e.getKeyCode()==KeyEvent.VK_ENTER){
-                // Integer.parseInt throws on empty or non-numeric text, and no range check is
-                // applied, unlike in FormatDialog.
-                int dat=Integer.parseInt(text);
-                formatd.setMaxDecimals(dat);
-                formatd.setMinDecimals(dat);
-                formater.setFormatDef(formatd);
-                formnumber=formater.format(3.141592653589793);
-                txtsample.setText(formnumber.getNumber());
+                // As in FormatDialog, empty or non-numeric text and values outside 0 to 17 are
+                // ignored.
+                int dat;
+                try{
+                    dat=Integer.parseInt(text);
+                }catch(NumberFormatException ex){
+                    return;
+                }
+                if(dat>=0 & dat<18){
+                    formatd.setMaxDecimals(dat);
+                    formatd.setMinDecimals(dat);
+                    formater.setFormatDef(formatd);
+                    formnumber=formater.format(3.141592653589793);
+                    txtsample.setText(formnumber.getNumber());
+                }
             }
         }
         public void keyReleased(KeyEvent e){}

@@ -162,7 +162,8 @@ public class GUIUtilities {
 		int screenX = dev.getDefaultConfiguration().getBounds().x;
 		int screenY = dev.getDefaultConfiguration().getBounds().y;
 
-		Dimension size = new Dimension(dev.getDisplayMode().getWidth(), dev.getDisplayMode().getHeight());
+		// The bounds give the size in the same scaled units as the origin and the window.
+		Dimension size = dev.getDefaultConfiguration().getBounds().getSize();
 		// Resizing happens only when xPercent > 0, and yPercent is used only in that case. Screens
 		// 768 pixels tall or less get a fixed 800x600 instead of a percentage. Example: 1920x1080
 		// at 80/80 gives 1536x864.
@@ -207,9 +208,9 @@ public class GUIUtilities {
 
 	public static void setLocation(Component windowParent, Window window) {
 
-		// This falls back to centering on the screen when there is no parent or the parent is
-		// hidden. A hidden component cannot report its location on screen.
-		if (windowParent != null && windowParent.isVisible()) {
+		// This falls back to centering on the screen when there is no parent or the parent is not
+		// showing. Such a component cannot report its location on screen.
+		if (windowParent != null && windowParent.isShowing()) {
 
 			int xLocation = windowParent.getLocationOnScreen().x;
 			int yLocation = windowParent.getLocationOnScreen().y;

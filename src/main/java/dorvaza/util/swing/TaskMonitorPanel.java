@@ -252,12 +252,10 @@ public class TaskMonitorPanel extends JPanel implements TaskFinishListener, Task
   }
 
   public void finished(TaskFinishEvent e) {
-    // The texts change only when the event carries a message; with a null message,
-    // getFinishedMessage's default is never shown here.
-    if (e.getMessage() != null) {
-      setPhaseText(" ");
-      setGeneralText(getFinishedMessage(e));
-    }
+    // With no message, as Task.finish(completed) sends it, getFinishedMessage gives the completed
+    // or failed default.
+    setPhaseText(" ");
+    setGeneralText(getFinishedMessage(e));
     // With autoExit the window closes at once. Otherwise the single button turns into an enabled
     // OK that closes it.
     if (autoExit) {
@@ -359,7 +357,7 @@ public class TaskMonitorPanel extends JPanel implements TaskFinishListener, Task
 
   protected String getFinishedMessage(TaskFinishEvent e) {
     String msg = e.getMessage();
-    if (msg == null) {
+    if (msg == null || msg.length() == 0) {
       msg = i18n.getString(e.getCompleted()? "TaskMonitor.taskFinishOK":"TaskMonitor.taskFailed");
     }
     return msg;
@@ -441,7 +439,7 @@ public class TaskMonitorPanel extends JPanel implements TaskFinishListener, Task
       SwingUtilities.invokeLater(new Runnable() {
           public void run() {
             if (parent != null) {
-              ((JDialog) parent).dispose();
+              ((Window) parent).dispose();
               parent = null;
             }
           }

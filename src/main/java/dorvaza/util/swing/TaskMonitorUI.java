@@ -152,7 +152,7 @@ public class TaskMonitorUI implements TaskFinishListener, TaskMonitorListener {
     // skipped and the flag is reset for the next run. taskCanceled was already sent by the button.
     if (!cancel) {
       String msg = e.getMessage();
-      if (msg == null) {
+      if (msg == null || msg.length() == 0) {
         msg = Log.getKindDescr(e.getKind())
          + (e.getCompleted()? ": Process finish OK":": Process failed");
       }
@@ -167,6 +167,8 @@ public class TaskMonitorUI implements TaskFinishListener, TaskMonitorListener {
   }
 
   public void progressStart(ProgressStartEvent e) {
+    // A new run starts: a cancel clicked after the previous run ended does not swallow its finish.
+    cancel = false;
     setGeneralText(e.getMessage());
     setPhaseText(BLANK_STRING);
     setMaxValue(e.getMaxValue());
@@ -237,7 +239,7 @@ public class TaskMonitorUI implements TaskFinishListener, TaskMonitorListener {
 	protected RunnableTask task;
 	protected Controlable controler;
 	protected boolean firstEnter;
-	protected boolean cancel = false;
+	protected volatile boolean cancel = false;
 	protected int maxValue;
 
 

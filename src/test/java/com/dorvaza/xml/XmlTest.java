@@ -52,7 +52,9 @@ public class XmlTest {
 		assertTrue(ParseUtilities.serialize2(doc).contains("<root>"));
 		Document back = ParseUtilities.deserialize(ParseUtilities.serialize(doc));
 		assertEquals(2, back.getElementsByTagName("item").getLength());
-		assertNull(ParseUtilities.deserialize("<root><nodtd/></root>".getBytes()));
+		assertEquals("nodtd", ParseUtilities.deserialize("<root><nodtd/></root>".getBytes()).getDocumentElement().getFirstChild().getNodeName());
+		b.getFirstChild().setNodeValue("a\u00f1o \u20ac");
+		assertEquals("a\u00f1o \u20ac", ParseUtilities.deserialize(ParseUtilities.serialize(doc)).getElementsByTagName("item").item(1).getTextContent());
 		assertNull(ParseUtilities.deserialize("<root>".getBytes()));
 	}
 

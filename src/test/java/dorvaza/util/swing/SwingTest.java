@@ -110,11 +110,25 @@ public class SwingTest {
 			assertEquals(round == 0 ? SwingConstants.RIGHT : SwingConstants.LEFT, def.getNegativeAlignment());
 		}
 		assertEquals(3, def.getMaxDecimals());
+		final FormatDialog cleared = new FormatDialog(null, def);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() { cleared.setVisible(true); }
+		});
+		Windows.await(FormatDialog.class, "Format");
+		cleared.txtdecpos.setText("");
+		Windows.click(cleared, "OK");
+		for (int i = 0; i < 50 && cleared.isShowing(); i++) Thread.sleep(50);
+		assertFalse(cleared.isShowing());
+		assertEquals(3, def.getMaxDecimals());
 		FormatDef fixed = new FormatDef(FormatDef.NORMAL);
 		fixed.setFixed(true);
 		fixed.setMaxDecimals(1);
 		fixed.setMinDecimals(1);
-		assertEquals("3.1", new FormatPanel(fixed).txtsample.getText());
+		FormatPanel panel = new FormatPanel(fixed);
+		assertEquals("3.1", panel.txtsample.getText());
+		panel.txtdecpos.setText("x");
+		panel.txtdecpos.dispatchEvent(new java.awt.event.KeyEvent(panel.txtdecpos, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+		assertEquals("3.1", panel.txtsample.getText());
 	}
 
 	@Test
@@ -141,6 +155,18 @@ public class SwingTest {
 		Windows.settle();
 		assertFalse(endless.isRunning());
 		dialog.dispose();
+		TaskMonitorPanel inFrame = new TaskMonitorPanel(new SleepTask(1), true, true, true);
+		JFrame frame = new JFrame("framed");
+		frame.getContentPane().add(inFrame);
+		inFrame.setParent(frame);
+		frame.pack();
+		frame.setVisible(true);
+		inFrame.finished(new dorvaza.util.task.TaskFinishEvent(true));
+		Windows.settle();
+		assertEquals("The task finished", inFrame.generalLabel.getText());
+		Windows.click(frame, "OK");
+		for (int i = 0; i < 50 && frame.isShowing(); i++) Thread.sleep(50);
+		assertFalse(frame.isShowing());
 	}
 
 	@Test
@@ -175,6 +201,13 @@ public class SwingTest {
 		assertFalse(endless.isRunning());
 		assertTrue(told.contains("canceled"));
 		assertEquals("Process was canceled\n", details.getText());
+		told.clear();
+		SleepTask again = new SleepTask(1);
+		ui.setTask(again);
+		again.start();
+		again.join();
+		for (int i = 0; i < 50 && !told.contains("finished true"); i++) Thread.sleep(50);
+		assertTrue(told.toString(), told.contains("finished true"));
 	}
 
 	@Test
@@ -264,6 +297,10 @@ public class SwingTest {
 				components[i].paint(image.getGraphics());
 			}
 			assertNotEquals(0, image.getRGB(50, 30));
+			JButton borderless = new JButton("none");
+			borderless.setBorder(null);
+			borderless.setSize(100, 40);
+			borderless.paint(image.getGraphics());
 		} finally {
 			UIManager.setLookAndFeel(previous);
 		}
@@ -296,6 +333,16 @@ public class SwingTest {
 		StringStyle style = new StringStyle(true);
 		StringStyle copy = (StringStyle) style.clone();
 		assertEquals(style.getFont(), copy.getFont());
+		int narrow = style.getStringWidth("wide text");
+		style.setFontDescriptor(new dorvaza.util.awt.FontDescriptor(Constants.SANS_SERIF, Constants.PLAIN, 36));
+		assertTrue(style.getStringWidth("wide text") > narrow);
+		java.awt.Font big = new java.awt.Font("Serif", java.awt.Font.BOLD, 20);
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		new java.io.ObjectOutputStream(bytes).writeObject(new StringStyle(Color.red, big));
+		StringStyle restored = (StringStyle) new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(20, restored.getFont().getSize());
+		JPanel unshown = new JPanel();
+		GUIUtilities.setLocation(unshown, frame);
 		assertTrue(FontList.getSharedInstance().getFontList().length > 0);
 		frame.dispose();
 	}

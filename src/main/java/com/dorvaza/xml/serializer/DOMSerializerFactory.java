@@ -41,6 +41,10 @@ public class DOMSerializerFactory {
 	  catch(Exception e) {
 		  iLog.debug(e);
 	  }
+	  // A serializer whose library is missing from the classpath fails to link; the next is tried.
+	  catch(LinkageError e) {
+		  iLog.debug(e);
+	  }
 	}
 
 	//

@@ -172,9 +172,14 @@ public class ParseUtilities {
 				xmlDoc = xmlDocBuilder.parse(fileNameOrURL);
 			}
 			else {
-				// The FileInputStream is never closed here, so each call holds the file handle
-				// until the stream is garbage collected.
-				xmlDoc = xmlDocBuilder.parse(new FileInputStream(fileNameOrURL));
+				// The file is closed once parsed, whether or not the parse succeeds.
+				FileInputStream in = new FileInputStream(fileNameOrURL);
+				try {
+					xmlDoc = xmlDocBuilder.parse(in);
+				}
+				finally {
+					in.close();
+				}
 			}
 		}
 		catch (SAXParseException spe) {
@@ -457,9 +462,8 @@ public class ParseUtilities {
 			StringWriter write = new StringWriter();
 			XMLSerializer xmlSer = new XMLSerializer(write, new OutputFormat("xml", null, false));
 			xmlSer.serialize(doc);
-			// getBytes uses the platform default charset, which may differ from the encoding the
-			// serializer declares in the XML declaration.
-			return write.toString().getBytes();
+			// The XML declaration names no encoding, which means UTF-8, so the bytes are UTF-8.
+			return write.toString().getBytes("UTF-8");
 		}
 		catch (Exception e) {
 			Log.debug(e);
@@ -535,9 +539,9 @@ public class ParseUtilities {
 	 */
 	public static Document deserialize(byte[] byteDoc) {
 		try {
-			// Uses a validating builder with the rethrowing error handler, so a document lacking a
-			// DTD or failing validation comes back as null.
-			DocumentBuilder docBuilder = createDocumentBuilder();
+			// A non-validating builder with the rethrowing error handler, so a document without a
+			// DTD, as serialize writes it, comes back; a malformed one comes back as null.
+			DocumentBuilder docBuilder = createDocumentBuilder(false, true);
 			return parse(docBuilder, new ByteArrayInputStream(byteDoc));
 		}
 		catch (Exception e) {

@@ -35,8 +35,8 @@ public class ISoftButtonUI extends MetalButtonUI {
   public void paint(Graphics g, JComponent c) {
     AbstractButton b = (AbstractButton)c;
 
-    // buttons with an empty border keep the default painting
-    if(c.getBorder().getClass().equals(new EmptyBorder(0,0,0,0).getClass())) {
+    // buttons with no border or an empty border keep the default painting
+    if(c.getBorder() == null || c.getBorder().getClass().equals(new EmptyBorder(0,0,0,0).getClass())) {
       super.paint(g,c);
       return;
     }
