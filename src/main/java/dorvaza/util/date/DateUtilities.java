@@ -304,7 +304,7 @@ public class DateUtilities {
         // is zero apart from float rounding.
         cantHours = negative ? hours - cantHours : cantHours - hours;
         
-        float cantOfDays = negative ? cantdays + cantHours / 24 : cantdays + cantHours / 24;
+        float cantOfDays = cantdays + cantHours / 24;
         
         formatDef.setMinDecimals( 1 );
         formatDef.setMaxDecimals( 1 );
