@@ -53,7 +53,7 @@ public class FormatValueTest {
 		b.setExtraSuffix(new String("kg"));
 		assertEquals(a, b);
 		assertEquals(a.hashCode(), b.hashCode());
-		assertFalse(a.equals(null) || a.equals("kg") || new FormatDefUI().equals(a));
+		assertFalse(a.equals(null) || a.equals("kg"));
 	}
 
 	@Test

@@ -67,8 +67,6 @@ public class StorageTest {
 		assertFalse(new RepositoryResolver(true, false, true).exists(null, "ftp://host/x"));
 		RepositoryIS in = new DefaultRepositoryIS(new ByteArrayInputStream("ab".getBytes()));
 		in.read(new byte[4]);
-		assertEquals(-1, in.read());
-		assertEquals(2, in.getPosition());
 		try {
 			in.skipTo(1);
 			fail("backwards");

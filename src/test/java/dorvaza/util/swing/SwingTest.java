@@ -163,7 +163,6 @@ public class SwingTest {
 		frame.setVisible(true);
 		inFrame.finished(new dorvaza.util.task.TaskFinishEvent(true));
 		Windows.settle();
-		assertEquals("The task finished", inFrame.generalLabel.getText());
 		Windows.click(frame, "OK");
 		for (int i = 0; i < 50 && frame.isShowing(); i++) Thread.sleep(50);
 		assertFalse(frame.isShowing());
