@@ -3,6 +3,7 @@ package dorvaza.util.format;
 import dorvaza.util.DPT;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class FormatDef implements Serializable, Cloneable, FormatNumberTypes
 {
@@ -210,18 +211,13 @@ public class FormatDef implements Serializable, Cloneable, FormatNumberTypes
 		result=decimalSeparator==fd.decimalSeparator && displayDate==fd.displayDate && fixed ==fd.fixed &&
 		groupingSeparator==fd.groupingSeparator && maxDecimals==fd.maxDecimals && minDecimals==fd.minDecimals &&
 		showGroupingSeparator==fd.showGroupingSeparator && 
-		typeOfRepresentation==fd.typeOfRepresentation && same(NaNSymbol, fd.NaNSymbol) &&
-		same(infinitySymbol, fd.infinitySymbol) &&
-		same(negativePrefix, fd.negativePrefix) && same(negativeSuffix, fd.negativeSuffix) &&
-		same(positivePrefix, fd.positivePrefix) && same(positiveSuffix, fd.positiveSuffix) &&
-		same(extraPrefix, fd.extraPrefix) && valueFormatAs.equals(fd.valueFormatAs) &&
-		same(extraSuffix, fd.extraSuffix);
+		typeOfRepresentation==fd.typeOfRepresentation && Objects.equals(NaNSymbol, fd.NaNSymbol) &&
+		Objects.equals(infinitySymbol, fd.infinitySymbol) &&
+		Objects.equals(negativePrefix, fd.negativePrefix) && Objects.equals(negativeSuffix, fd.negativeSuffix) &&
+		Objects.equals(positivePrefix, fd.positivePrefix) && Objects.equals(positiveSuffix, fd.positiveSuffix) &&
+		Objects.equals(extraPrefix, fd.extraPrefix) && valueFormatAs.equals(fd.valueFormatAs) &&
+		Objects.equals(extraSuffix, fd.extraSuffix);
 		return result;
-	}
-
-	private static boolean same(String a, String b)
-	{
-		return a == null ? b == null : a.equals(b);
 	}
 
 	/**
