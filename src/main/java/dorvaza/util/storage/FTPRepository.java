@@ -94,13 +94,7 @@ public class FTPRepository extends Repository {
 		// wrapped as is. Closing the stream completes the transfer and ends the connection.
 		return new DefaultRepositoryIS( client.retrieveFileStream( url.getFile()) ) {
 			public void close() throws IOException {
-				try {
-					super.close();
-					client.completePendingCommand();
-					client.logout();
-				} finally {
-					client.disconnect();
-				}
+				endTransfer(input, client);
 			}
 		};
 	}
@@ -145,13 +139,7 @@ public class FTPRepository extends Repository {
 		// connection.
 		return new DefaultRepositoryOS( client.storeFileStream( url.getFile()) ) {
 			public void close() throws IOException {
-				try {
-					super.close();
-					client.completePendingCommand();
-					client.logout();
-				} finally {
-					client.disconnect();
-				}
+				endTransfer(output, client);
 			}
 		};
 	}
@@ -188,6 +176,20 @@ public class FTPRepository extends Repository {
 
 			boolean ok = client.deleteFile( url.getFile() );
 			Log.debug("Delete FTP Ok?: " + ok );
+			client.logout();
+		} finally {
+			client.disconnect();
+		}
+	}
+
+	/**
+	 * Closes the data stream of a transfer, confirms the transfer and logs out; the client is
+	 * disconnected whatever fails.
+	 */
+	private static void endTransfer(java.io.Closeable data, FTPClient client) throws IOException {
+		try {
+			data.close();
+			client.completePendingCommand();
 			client.logout();
 		} finally {
 			client.disconnect();
