@@ -27,9 +27,9 @@ public class AppMain {
            loadProperties(app, (shiftArgs ? shiftArgs(argv) : argv));
            return Context.execute(app);
        } catch (Throwable e) {
-           // Level 6 is the one installLog sets for -debug, so the trace goes to the log there and
+           // DEBUG is the level installLog sets for -debug, so the trace goes to the log there and
            // to stderr otherwise.
-           if (Log.getVerboseLevel() == 6) {
+           if (Log.getVerboseLevel() == Log.DEBUG) {
                Log.notice(e.toString());
                Log.debug(e);
            } else {

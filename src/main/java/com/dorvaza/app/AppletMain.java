@@ -118,8 +118,8 @@ public class AppletMain extends Applet
 	protected static void loadProperties(Applet applet, Application app)
 	{
 		int paramsCount = 0;
-		// Empty loop: the condition both fetches and tests the parameter.
-		for (Object o = null; (o = applet.getParameter("arg" + paramsCount)) != null; paramsCount++)
+		// Empty loop: the condition fetches and tests the parameter.
+		for (; applet.getParameter("arg" + paramsCount) != null; paramsCount++)
 		{
 			;
 		}

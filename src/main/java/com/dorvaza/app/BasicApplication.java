@@ -112,7 +112,7 @@ public abstract class BasicApplication
 			streamLog.start();
 
 			Log.addLogListener(streamLog);
-			Log.setVerboseLevel(4);
+			Log.setVerboseLevel(Log.PHASE);
 
 			System.out.println("Log enabled");
 		}
@@ -142,7 +142,7 @@ public abstract class BasicApplication
 			streamLog.start();
 
 			Log.addLogListener(streamLog);
-			Log.setVerboseLevel(4);
+			Log.setVerboseLevel(Log.PHASE);
 
 			System.out.println("Logfile enabled. " + mode);
 		}
@@ -160,7 +160,7 @@ public abstract class BasicApplication
 				System.out.println("Log enabled");
 			}
 
-			Log.setVerboseLevel(6);
+			Log.setVerboseLevel(Log.DEBUG);
 			System.out.println("Debug level set");
 		}
 	}
@@ -211,26 +211,20 @@ public abstract class BasicApplication
 	protected Properties getAppProperties() {
 
 		String name = resolveAppName();
-		Properties p = ContextUtils.loadProperties("Application", name + ".properties");
-
-		return p;
+		return ContextUtils.loadProperties("Application", name + ".properties");
 	}
 
 	protected Properties getCustomProperties() {
 
 		String fileName = getCustomFileName();
 
-		Properties p = ContextUtils.loadProperties("Custom Application", fileName);
-
-		return p;
+		return ContextUtils.loadProperties("Custom Application", fileName);
 	}
 
 	protected String getCustomFileName() {
 
 		String name = resolveAppName();
-		String fileName = name + "_custom.properties";
-
-		return fileName;
+		return name + "_custom.properties";
 	}
 
 	/**
@@ -286,15 +280,12 @@ public abstract class BasicApplication
 
 
 	public String[][] getParameterInfo() {
-		String[][] params =
-			new String[][] {
+		return new String[][] {
 			{"log", "boolean", "Enables or disables the log to the console"},
 			{"logfile", "String", "=< file> Specifies the log file"},
 			{"logtype", "String", "=(clear|append) Specifies the log mode to open file log"},
 			{"help", "boolean", "Show this message"}
 		};
-
-		return params;
 	}
 
 	public int getExitCode() {
@@ -348,8 +339,8 @@ public abstract class BasicApplication
 	private class ConfigReloader
 		implements Runnable {
 
-		public ConfigReloader(List ruunableList) {
-			runnables = ruunableList;
+		public ConfigReloader(List runnableList) {
+			runnables = runnableList;
 		}
 
 		public void run() {

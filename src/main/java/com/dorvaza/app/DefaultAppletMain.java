@@ -45,7 +45,6 @@ public class DefaultAppletMain extends AppletMain {
         StringWriter out = new StringWriter();
         exc.printStackTrace(new PrintWriter(out));
         makeLayout(title, out.toString(), true, false);
-        return;
     }
 
     protected void displayError(String msg) {

@@ -26,7 +26,6 @@ public class Interoperation {
         }
     }
     // 3 Execute it then accept the Msg.
-    app = null;
     try {
       if (Context.isApplet()) {
         app = AppletMain.lookFor(application);

@@ -25,17 +25,13 @@ public class JAppletMain extends JApplet {
 	}
 
     public void sendMsg(final String application,final String arg) {
-        try {
-            System.out.println("Sending message to "+application+": "+arg);
-            (new Thread(new Runnable() {
-                public void run() {
-                    Interoperation.sendMsg(application,arg);
-                }
-            })).start();
-            System.out.println("Message sent ok.");
-        } catch (Throwable e) {
-            throw e;
-        }
+        System.out.println("Sending message to "+application+": "+arg);
+        (new Thread(new Runnable() {
+            public void run() {
+                Interoperation.sendMsg(application,arg);
+            }
+        })).start();
+        System.out.println("Message sent ok.");
     }
 
 	public void start() {
@@ -84,8 +80,7 @@ public class JAppletMain extends JApplet {
 
 	protected static void loadProperties(Applet applet, Application app) {
 		int paramsCount = 0;
-		Object o = null;
-		while ((o = applet.getParameter("arg" + paramsCount)) != null)
+		while (applet.getParameter("arg" + paramsCount) != null)
 			paramsCount++;
 		Context.setParametersCount(paramsCount);
 	}

@@ -113,20 +113,7 @@ public class ParseUtilities {
 		try {
 			xmlDoc = xmlDocBuilder.parse(inputStream);
 		}
-		catch (SAXParseException spe) {
-			Exception x = spe;
-			if (spe.getException() != null) {
-				x = spe.getException();
-			}
-		}
 		catch (SAXException sxe) {
-			Exception x = sxe;
-			if (sxe.getException() != null) {
-				x = sxe.getException();
-				if (x instanceof SAXParseException){
-					SAXParseException spe = (SAXParseException)x;
-				}
-			}
 		}
 		catch (IOException ioe) {
 		}
@@ -143,8 +130,7 @@ public class ParseUtilities {
 		
 		// The caller owns the InputSource and must close any stream it wraps; nothing is caught,
 		// so validation errors from the basic error handler propagate.
-		Document xmlDoc = xmlDocBuilder.parse(inputSource);
-		return xmlDoc;
+		return xmlDocBuilder.parse(inputSource);
 	}
 	
 	/**
@@ -250,9 +236,9 @@ public class ParseUtilities {
 		for (int i = 0; i < len; i++) {
 			print(childs.item(i), level + "  ", out);
 		}
-		// Text and other non-element nodes go through both showNode and showNode2, so each is
+		// Text and other non-element nodes go through both showNode and showNodeEnd, so each is
 		// printed twice.
-		showNode2(node, level, out);
+		showNodeEnd(node, level, out);
 	}
 	
 	/**
@@ -309,7 +295,7 @@ public class ParseUtilities {
 	 * @param level the indentation level.
 	 * @param out the print output.
 	 */
-	private static void showNode2(Node node, String level, PrintStream out) {
+	private static void showNodeEnd(Node node, String level, PrintStream out) {
 		if (node instanceof Element) {
 			Element elem = (Element)node;
 			out.println (level + "</ " + elem.getTagName() + " >");

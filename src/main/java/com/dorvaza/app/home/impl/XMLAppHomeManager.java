@@ -99,8 +99,8 @@ public class XMLAppHomeManager implements IAppHomeManager {
 	}
 
 	public void load() {
-		InputStream inputss = null;
-		InputStreamReader inputisr = null;
+		InputStream input = null;
+		InputStreamReader reader = null;
 		String path = null;
 
 		// Verifica si se indicó en una propiedad de usuario una ruta particular para
@@ -108,25 +108,25 @@ public class XMLAppHomeManager implements IAppHomeManager {
 		try {
 		String appHomePathProperty = Context.getProperty(APP_HOME_PATH_PROP_NAME, null);
 		if (appHomePathProperty != null) {
-			inputss = new FileInputStream(appHomePathProperty);
+			input = new FileInputStream(appHomePathProperty);
 			path = appHomePathProperty;
 		} else {
 			URL url = iEnvUtils.getInstallResource(APP_HOME_RELATIVE_PATH);
 			if (url != null) {
 				// With no path property the file is optional. A missing resource gives a null URL
 				// and is only logged, not treated as an error.
-				inputss = url.openStream(); // si la ubicación del archivo no existe, la carga es opcional
+				input = url.openStream(); // si la ubicación del archivo no existe, la carga es opcional
 				path = url.getFile();
 			} else {
-				inputss = null;
+				input = null;
 			}
 		}
 		
-			if (inputss != null) {
+			if (input != null) {
 				System.out.println("Loading home's configuration from '" + path + "'...");
-				inputisr = new InputStreamReader(inputss, "UTF-8");
+				reader = new InputStreamReader(input, "UTF-8");
 				// A parse or validation error leaves config as it was before this call.
-				config = (AppHome) AppHome.unmarshal(inputisr);
+				config = (AppHome) AppHome.unmarshal(reader);
 				System.out.println("Configuration loaded OK");
 
 			} else {
@@ -148,9 +148,9 @@ public class XMLAppHomeManager implements IAppHomeManager {
 			if (config == null) {
 				config = new AppHome();
 			}
-			if (inputisr != null) {
+			if (reader != null) {
 				try {
-					inputisr.close();
+					reader.close();
 				} catch (IOException e1) {
 					System.out.println("Can't close input streams. Error: " + e1.getMessage());
 				}
@@ -185,22 +185,22 @@ public class XMLAppHomeManager implements IAppHomeManager {
 	}
 
 	private String get(String homeIdentifier, int type) {
-		Home home_elem = null;
+		Home home = null;
 		if (homeIdentifier != null) {
 			// The first entry whose name matches wins; a null identifier skips the search and
 			// falls through to the defaults.
 			for (Iterator it = config.iteratorHome(); it.hasNext();) {
 				Home candidate = (Home) it.next();
 				if (candidate.getName().equals(homeIdentifier)) {
-					home_elem = candidate;
+					home = candidate;
 					break;
 				}
 			}
 		}
-		if (home_elem != null) {
+		if (home != null) {
 			// Property placeholders in the value are expanded against the global properties on
 			// every lookup, not once at load.
-			return PropertiesUtilities.replaceProperties(getAttrValue(home_elem, type), Context.getGlobalProperties());
+			return PropertiesUtilities.replaceProperties(getAttrValue(home, type), Context.getGlobalProperties());
 		} else if (hasAttrDefault(type)) {
 			return PropertiesUtilities.replaceProperties(getAttrDefault(type), Context.getGlobalProperties());
 		} else {
