@@ -28,7 +28,7 @@ public class FontList {
            Method creator= geClass.getMethod("getLocalGraphicsEnvironment", null );
            Object geObject= creator.invoke( null );
            Method fontObtainer= geClass.getMethod("getAvailableFontFamilyNames", null );
-			  fontList= (String[]) ((String[]) fontObtainer.invoke( geObject ) );
+			  fontList= (String[]) fontObtainer.invoke( geObject );
 			  // Skips the fallback once the family names are read.
 			  return;
 		  } catch (Exception e ) { 

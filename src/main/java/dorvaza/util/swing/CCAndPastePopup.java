@@ -89,7 +89,7 @@ public class CCAndPastePopup extends MouseAdapter {
   }
 
   protected ActionListener createMenuListener() {
-    ActionListener listener = new ActionListener() {
+    return new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         String command = e.getActionCommand();
         if (COPY.equals(command))
@@ -103,7 +103,6 @@ public class CCAndPastePopup extends MouseAdapter {
         popup.setVisible(false);
       }
     };
-    return listener;
   }
 
   /**

@@ -85,7 +85,6 @@ public class ComponentCache{
       this.addCommand(new Command(CLEAR,f));
     }
     else{
-      int dd = cache.size();
       Iterator iter = cache.listIterator();
       while(iter.hasNext()){
         Object obj = iter.next();
@@ -102,7 +101,6 @@ public class ComponentCache{
   }
 
   public void updateUI(){
-    int size = cache.size();
     // Components reacting to the look-and-feel change may add or remove themselves; the flag
     // routes those calls into the command queue.
     this.batchCommand = true;

@@ -19,6 +19,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -90,7 +91,7 @@ public class FormatDialog extends JDialog{
         txtdecpos.setText(String.valueOf(fd.getMaxDecimals()));
         // A negative sample value is used so the negative colour and alignment chosen here are
         // visible in the preview.
-        formnumber=formater.format(-3.141592653589793);
+        formnumber=formater.format(-Math.PI);
         txtsample.setText(formnumber.getNumber());
         JPanel panel=new JPanel();
         panel.setLayout(new GridBagLayout());
@@ -100,7 +101,7 @@ public class FormatDialog extends JDialog{
         border.setLayout(new BorderLayout());
         border.setBorder(new TitledBorder(new EtchedBorder(),
                                           rBundle.getString("alignment")));
-        Box box=new Box(1);
+        Box box=new Box(BoxLayout.Y_AXIS);
         ButtonGroup buttons= new ButtonGroup();
         radioButtonLeft = new JRadioButton(" "+rBundle.getString("left"));
         radioButtonCenter = new JRadioButton(" "+rBundle.getString("centred"));
@@ -144,20 +145,20 @@ public class FormatDialog extends JDialog{
         comboBox.setBackground((Color)comboBox.getSelectedItem());
         txtsample.setForeground((Color)comboBox.getSelectedItem());
         comboBox.setActionCommand("Foreground");
-        comboBox.setRenderer(new myComboBox());
+        comboBox.setRenderer(new ColorRenderer());
         comboBox.addActionListener(new comboListener());
         comboBox.setRequestFocusEnabled(false);
         JLabel negative = new JLabel(rBundle.getString("negativecolor"));
         JLabel vacio = new JLabel("");
         // Layout
         GridBagUtilities.addComponent(p, border, 1, 7, 1, 6,
-                                      1, GridBagConstraints.CENTER);
+                                      GridBagConstraints.BOTH, GridBagConstraints.CENTER);
         GridBagUtilities.addComponent(p, comboBox, 3, 7, 1, 1,
-                                      1, GridBagConstraints.CENTER);
+                                      GridBagConstraints.BOTH, GridBagConstraints.CENTER);
         GridBagUtilities.addComponent(p, negative, 2, 7, 1, 1,
-                                      1, GridBagConstraints.CENTER);
+                                      GridBagConstraints.BOTH, GridBagConstraints.CENTER);
         GridBagUtilities.addComponent(p, vacio, 2, 10, 1, 1,
-                                      1, GridBagConstraints.CENTER);
+                                      GridBagConstraints.BOTH, GridBagConstraints.CENTER);
 
         GridBagUtilities.addComponent(panel, lbldecpos, 1, 1, 1, 1,
                               GridBagConstraints.NONE,
@@ -167,11 +168,11 @@ public class FormatDialog extends JDialog{
                               GridBagConstraints.NONE,
                               GridBagConstraints.WEST,ins1,1.0,1.0);
         GridBagUtilities.addComponent(p, cancel, 3, 11, 1, 1,
-                                      1, GridBagConstraints.CENTER);
+                                      GridBagConstraints.BOTH, GridBagConstraints.CENTER);
         GridBagUtilities.addComponent(p, accept, 2, 11, 1, 1,
-                                      1, GridBagConstraints.CENTER);
+                                      GridBagConstraints.BOTH, GridBagConstraints.CENTER);
         GridBagUtilities.addComponent(p, lblformat, 1, 1, 1, 1,
-                                      1, GridBagConstraints.CENTER,ins2);
+                                      GridBagConstraints.BOTH, GridBagConstraints.CENTER,ins2);
         GridBagUtilities.addComponent(p, scrollpane, 1, 2, 1, 2,
                                       GridBagConstraints.HORIZONTAL,
                                       GridBagConstraints.WEST,ins3);
@@ -226,7 +227,7 @@ public class FormatDialog extends JDialog{
             formatd.setMinDecimals(dat);
             formatd.setFixed(fixed);
             formater.setFormatDef(formatd);
-            formnumber=formater.format(-3.141592653589793);
+            formnumber=formater.format(-Math.PI);
             txtsample.setText(formnumber.getNumber());
         }
     }
@@ -323,7 +324,7 @@ public class FormatDialog extends JDialog{
         }
     } // /mySelectList
 
-    private class myComboBox implements ListCellRenderer{
+    private class ColorRenderer implements ListCellRenderer{
         public Component getListCellRendererComponent(JList list,Object value,int index,boolean isSelected,boolean cellHasFocus){
             JLabel itemColor = new JLabel("  ");
             itemColor.setOpaque(true);

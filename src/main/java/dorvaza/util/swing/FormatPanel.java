@@ -78,9 +78,9 @@ public class FormatPanel extends JPanel{
         listformat.setSelectedIndex(index);
 
         GridBagUtilities.addComponent(this, lblformat, 1, 1, 1, 1,
-                                      1, GridBagConstraints.CENTER,ins1);
+                                      GridBagConstraints.BOTH, GridBagConstraints.CENTER,ins1);
         GridBagUtilities.addComponent(this, scrollpane, 1, 2, 1, 2,
-                                      1, GridBagConstraints.CENTER,ins1);
+                                      GridBagConstraints.BOTH, GridBagConstraints.CENTER,ins1);
         GridBagUtilities.addComponent(this, txtsample, 3, 4, 1, 1,
                                       GridBagConstraints.HORIZONTAL,
                                       GridBagConstraints.CENTER,ins1);
@@ -101,7 +101,7 @@ public class FormatPanel extends JPanel{
         txtdecpos.setText(String.valueOf(fd.getMaxDecimals()));
         // Unlike the dialog, a positive sample value is used, since this panel has no negative
         // settings.
-        formnumber=formater.format(3.141592653589793);
+        formnumber=formater.format(Math.PI);
         txtsample.setText(formnumber.getNumber());
     } // /Constructor
     // Inner classes
@@ -121,7 +121,7 @@ public class FormatPanel extends JPanel{
                     formatd.setMaxDecimals(dat);
                     formatd.setMinDecimals(dat);
                     formater.setFormatDef(formatd);
-                    formnumber=formater.format(3.141592653589793);
+                    formnumber=formater.format(Math.PI);
                     txtsample.setText(formnumber.getNumber());
                 }
             }

@@ -32,11 +32,9 @@ public class FormattedDocument extends PlainDocument {
 	throws BadLocationException {
 		int len = getLength();
 		String currentText = this.getText(0, len);
-		// Despite the names, afterOffset is the text before offs and beforeOffset the text after
-		// it.
-		String afterOffset = currentText.substring(0, offs);
-		String beforeOffset = currentText.substring(offs, currentText.length());
-		String proposedResult = afterOffset + text + beforeOffset;
+		String textBeforeOffset = currentText.substring(0, offs);
+		String textAfterOffset = currentText.substring(offs, currentText.length());
+		String proposedResult = textBeforeOffset + text + textAfterOffset;
 		try {
 			Object result = format.parseObject(proposedResult);
 			// The whole text is swapped for the reformatted value, so the caret position and edit
@@ -58,9 +56,9 @@ public class FormattedDocument extends PlainDocument {
 	throws BadLocationException {
 		int length = this.getLength();
 		String currentText = this.getText(0, length);
-		String afterOffset = currentText.substring(0, offs);
-		String beforeOffset = currentText.substring(len + offs, currentText.length());
-		String proposedResult = afterOffset + beforeOffset;
+		String textBeforeOffset = currentText.substring(0, offs);
+		String textAfterOffset = currentText.substring(len + offs, currentText.length());
+		String proposedResult = textBeforeOffset + textAfterOffset;
 		try {
 			Object result=null;
 			// An empty result is allowed without parsing, so the field can be cleared entirely.

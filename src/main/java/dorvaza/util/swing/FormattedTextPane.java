@@ -93,7 +93,7 @@ public class FormattedTextPane extends JTextPane{
 	protected void initStyles() {
 		Style defaultStyle =
 			addStyle(
-				DEFAULT_STYLES[0],
+				DEFAULT_STYLES[DEFAULT],
 				this.getLogicalStyle());
 
 		StyleConstants.setFontSize(defaultStyle, 12);
@@ -101,11 +101,11 @@ public class FormattedTextPane extends JTextPane{
 
 		// Error and warning styles inherit the default family from defaultStyle and override only
 		// color and size.
-		Style errorStyle = addStyle(DEFAULT_STYLES[1], defaultStyle);
+		Style errorStyle = addStyle(DEFAULT_STYLES[ERROR], defaultStyle);
 		StyleConstants.setForeground(errorStyle, Color.red);		
 		StyleConstants.setFontSize(errorStyle, 12); 
  
-		Style warningStyle = addStyle(DEFAULT_STYLES[2], defaultStyle);
+		Style warningStyle = addStyle(DEFAULT_STYLES[WARNING], defaultStyle);
 		StyleConstants.setForeground(warningStyle, Color.blue.darker());		
 		StyleConstants.setFontSize(warningStyle, 12);
 				

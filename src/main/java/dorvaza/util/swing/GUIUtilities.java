@@ -171,7 +171,7 @@ public class GUIUtilities {
 		{
 			if (size.height > 768)
 			{
-				window.setSize(size.width*xPercent/100, size.height*yPercent/100);
+				window.setSize(size.width*xPercent/MAX, size.height*yPercent/MAX);
 			} else {
 				window.setSize(800, 600);
 			}
@@ -675,11 +675,8 @@ public class GUIUtilities {
 	 * @param window
 	 */
 	public static void setSize(Component windowParent, Window window) {
-		int xSizeReal = (getWidth(windowParent) * HORIZONTAL_DEFAULT_SIZE)
-		/ MAX;
-		// The parent-based sizes computed here are not used. The window is sized from the screen
-		// through the three-argument overload.
-		int ySizeReal = (getHeight(windowParent) * 80) / MAX;
+		// The parent is not used: the window is sized from the screen through the three-argument
+		// overload.
 		setSize(window, HORIZONTAL_DEFAULT_SIZE, VERTICAL_DEFAULT_SIZE);
 	}
 
@@ -885,10 +882,8 @@ public class GUIUtilities {
 	 */
 	public static boolean inPopupMenu(MouseEvent e) {
 		// True whenever any menu path is selected. The event argument is not consulted.
-		boolean menuSelected = MenuSelectionManager.defaultManager()
+		return MenuSelectionManager.defaultManager()
 		.getSelectedPath().length > 0;
-		boolean inMenu = false;
-		return menuSelected;
 	}
 
 	protected static int getWidth() {
@@ -1131,8 +1126,8 @@ public class GUIUtilities {
 		int yPercentage) {
 		// The percentage point becomes the window's center. Example: 50/50 on 1920x1080 with an
 		// 800x600 window gives (560, 240).
-		int xLocation = (getWidth() * xPercentage) / 100;
-		int yLocation = (getHeight() * yPercentage) / 100;
+		int xLocation = (getWidth() * xPercentage) / MAX;
+		int yLocation = (getHeight() * yPercentage) / MAX;
 
 		int x = getWidth(window) / 2;
 		int y = getHeight(window) / 2;
@@ -1154,8 +1149,8 @@ public class GUIUtilities {
 
 		// The percentages are taken from the parent's size and offset by the parent's position on
 		// screen, so the point is relative to the parent.
-		xLocation = (getWidth(windowParent) * xPercentage) / 100 + xLocation;
-		yLocation = (getHeight(windowParent) * yPercentage) / 100 + yLocation;
+		xLocation = (getWidth(windowParent) * xPercentage) / MAX + xLocation;
+		yLocation = (getHeight(windowParent) * yPercentage) / MAX + yLocation;
 
 		int x = getWidth(window) / 2;
 		int y = getHeight(window) / 2;
@@ -1167,8 +1162,8 @@ public class GUIUtilities {
 
 	private static void setLocationUpRight(Window window, int xPercentage,
 		int yPercentage) {
-		int xLocation = (getWidth() * xPercentage) / 100;
-		int yLocation = (getHeight() * yPercentage) / 100;
+		int xLocation = (getWidth() * xPercentage) / MAX;
+		int yLocation = (getHeight() * yPercentage) / MAX;
 
 		int x = getWidth(window);
 
@@ -1188,8 +1183,8 @@ public class GUIUtilities {
 		int xLocation = windowParent.getLocationOnScreen().x;
 		int yLocation = windowParent.getLocationOnScreen().y;
 
-		xLocation = (getWidth(windowParent) * xPercentage) / 100 + xLocation;
-		yLocation = (getHeight(windowParent) * yPercentage) / 100 + yLocation;
+		xLocation = (getWidth(windowParent) * xPercentage) / MAX + xLocation;
+		yLocation = (getHeight(windowParent) * yPercentage) / MAX + yLocation;
 
 		int x = getWidth(window);
 		xLocation = xLocation - x;
@@ -1199,8 +1194,8 @@ public class GUIUtilities {
 	private static void setLocationDownRight(Window window, int xPercentage,
 		int yPercentage) {
 
-		int xLocation = (getWidth() * xPercentage) / 100;
-		int yLocation = (getHeight() * yPercentage) / 100;
+		int xLocation = (getWidth() * xPercentage) / MAX;
+		int yLocation = (getHeight() * yPercentage) / MAX;
 
 		int x = getWidth(window);
 		int y = getHeight(window);
@@ -1221,8 +1216,8 @@ public class GUIUtilities {
 		int xLocation = windowParent.getLocationOnScreen().x;
 		int yLocation = windowParent.getLocationOnScreen().y;
 
-		xLocation = (getWidth(windowParent) * xPercentage) / 100 + xLocation;
-		yLocation = (getHeight(windowParent) * yPercentage) / 100 + yLocation;
+		xLocation = (getWidth(windowParent) * xPercentage) / MAX + xLocation;
+		yLocation = (getHeight(windowParent) * yPercentage) / MAX + yLocation;
 
 		int x = getWidth(window);
 		int y = getHeight(window);
@@ -1242,8 +1237,8 @@ public class GUIUtilities {
 		int xLocation = windowParent.getLocationOnScreen().x;
 		int yLocation = windowParent.getLocationOnScreen().y;
 
-		xLocation = (getWidth(windowParent) * xPercentage) / 100 + xLocation;
-		yLocation = (getHeight(windowParent) * yPercentage) / 100 + yLocation;
+		xLocation = (getWidth(windowParent) * xPercentage) / MAX + xLocation;
+		yLocation = (getHeight(windowParent) * yPercentage) / MAX + yLocation;
 
 		int y = getHeight(window);
 		yLocation = yLocation - y;
@@ -1253,8 +1248,8 @@ public class GUIUtilities {
 	private static void setLocationDownLeft(Window window, int xPercentage,
 		int yPercentage) {
 
-		int xLocation = (getWidth() * xPercentage) / 100;
-		int yLocation = (getHeight() * yPercentage) / 100;
+		int xLocation = (getWidth() * xPercentage) / MAX;
+		int yLocation = (getHeight() * yPercentage) / MAX;
 
 		int y = getHeight(window);
 

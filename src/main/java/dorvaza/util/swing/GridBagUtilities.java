@@ -96,8 +96,7 @@ public class GridBagUtilities {
   public static void addComponent(Container container, Component component, int gridx, int gridy,
       int gridwidth, int gridheight,
       int fill, int anchor, Insets insets, double weightx, double weighty) {
-    GridBagConstraints gbc;
-    gbc = new GridBagConstraints();
+    GridBagConstraints gbc = new GridBagConstraints();
     gbc.gridx = gridx;
     gbc.gridy = gridy;
     gbc.gridwidth = gridwidth;

@@ -23,11 +23,10 @@ public class JOptionPane {
       // A single option, so the result is 0 for OK, or -1 when the dialog is closed without
       // choosing.
       Object options[] = {"   " + resources.getString("ok") + "   " };
-      int okCancel = javax.swing.JOptionPane.showOptionDialog(parentComponent,
+      return javax.swing.JOptionPane.showOptionDialog(parentComponent,
                                        message, resources.getString("JOptionPane.warning"),
                                        JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null,
                                        options, options[0]);
-      return okCancel;
     }    
     
     /**
@@ -64,11 +63,10 @@ public class JOptionPane {
       
       message = StringUtilities.getStringWithFormat(message);
       
-      int okCancel = javax.swing.JOptionPane.showOptionDialog(parentComponent,
+      return javax.swing.JOptionPane.showOptionDialog(parentComponent,
                                        message, resources.getString("JOptionPane.information"), 
                                        JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, null,
                                        options, options[0]);
-      return okCancel;
     }
     
     public static int confirm(String message, boolean c, Component parent) {
@@ -90,11 +88,10 @@ public class JOptionPane {
        
         // Returns 0 for yes, 1 for no, 2 for cancel, or -1 when the dialog is closed, which is the
         // index into options.
-        int okCancel = javax.swing.JOptionPane.showOptionDialog(parent,
+        return javax.swing.JOptionPane.showOptionDialog(parent,
                                            message, resources.getString("JOptionPane.confirm_your_option"),
                                            JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null,
                                            options, options[0]);
-        return okCancel;
     }
     
     public static int confirm(Component parentComponent, String message) {

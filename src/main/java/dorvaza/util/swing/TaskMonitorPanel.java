@@ -278,8 +278,8 @@ public class TaskMonitorPanel extends JPanel implements TaskFinishListener, Task
     setActualValue(0);
     setMaxValue(e.getMaxValue());
     int kind = e.getKind();
-    // Only kinds up to 3 reach the details area, each preceded by a blank line to separate runs.
-    if (kind <= 3) {
+    // Only kinds up to NOTICE reach the details area, each preceded by a blank line to separate runs.
+    if (kind <= Log.NOTICE) {
       appendBlankDetailsLine();
       setDetailsText(kind, e.getMessage());
     }
@@ -298,7 +298,7 @@ public class TaskMonitorPanel extends JPanel implements TaskFinishListener, Task
     // Fills the bar, since a value equal to maxValue is not above it and so is not reset to 0.
     setActualValue(maxValue);
     int kind = e.getKind();
-    if (kind <= 3) {
+    if (kind <= Log.NOTICE) {
       setDetailsText(kind, e.getMessage());
     }
 
@@ -309,9 +309,9 @@ public class TaskMonitorPanel extends JPanel implements TaskFinishListener, Task
 
   public void log(LogEvent e) {
     int kind = e.getKind();
-    // Kind 4 messages also replace the phase text. Every log event goes to details, and the first
+    // PHASE messages also replace the phase text. Every log event goes to details, and the first
     // one enables the details button.
-    if (kind == 4)
+    if (kind == Log.PHASE)
       setPhaseText(e.getMessage());
     setDetailsText(kind, e.getMessage());
     if (detailsButton != null)
@@ -421,8 +421,7 @@ public class TaskMonitorPanel extends JPanel implements TaskFinishListener, Task
     JTextArea area = new JTextArea(null, DETAILS_HEIGHT, DETAILS_WIDTH);
     area.setEditable(false);
     setDetailsArea(area);
-    JScrollPane pane = new JScrollPane();
-    return pane;
+    return new JScrollPane();
   }
 
   protected void updateParent() {
@@ -477,7 +476,7 @@ public class TaskMonitorPanel extends JPanel implements TaskFinishListener, Task
 
   protected static transient I18N i18n = FormatDialog.rBundle;
 
-  protected static final String PHASE_TITLE = Log.getKindDescr(3);
+  protected static final String PHASE_TITLE = Log.getKindDescr(Log.NOTICE);
 
   /**
    * Labels are resolved once, when the class loads, from the shared FormatDialog bundle.

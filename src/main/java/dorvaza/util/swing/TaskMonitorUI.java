@@ -174,7 +174,7 @@ public class TaskMonitorUI implements TaskFinishListener, TaskMonitorListener {
     setMaxValue(e.getMaxValue());
     setCancelEnabled(true);
     int kind = e.getKind();
-    if (kind <= 3) {
+    if (kind <= Log.NOTICE) {
       setDetailsText(kind, e.getMessage());
     }
   }
@@ -192,7 +192,7 @@ public class TaskMonitorUI implements TaskFinishListener, TaskMonitorListener {
     // maxValue+1 is clamped back to maxValue by setActualValue, so the bar shows full.
     setActualValue(maxValue+1);
     int kind = e.getKind();
-    if (kind <= 3) {
+    if (kind <= Log.NOTICE) {
       setDetailsText(kind, e.getMessage());
     }
 
@@ -205,7 +205,7 @@ public class TaskMonitorUI implements TaskFinishListener, TaskMonitorListener {
   public void log(LogEvent e) {
     String msg = e.getMessage();
     int kind = e.getKind();
-    if (kind == 4)
+    if (kind == Log.PHASE)
       setPhaseText(msg);
     // The kind prefix is built in here, so the one-argument overload is used to avoid adding it
     // twice.

@@ -78,7 +78,7 @@ extends MouseAdapter
         boolean isAscent;
         // The state is read after setSelectedColumn, so it reflects the toggle that press may have
         // applied.
-        if (1 == renderer.getState(col)) {
+        if (SortButtonRenderer.DOWN == renderer.getState(col)) {
 			isAscent = true;
 		} else {
 			isAscent =  false;

@@ -80,8 +80,8 @@ extends JTable
     public void resetButtonSort() {
 	SortButtonRenderer hr = getRendererHeader();
         if (hr != null) {
-            // Passing -1 with state 0 is the value used to reset the sort indicator.
-            hr.setState(-1, 0);
+            // Passing -1 with state NONE is the value used to reset the sort indicator.
+            hr.setState(-1, SortButtonRenderer.NONE);
         }
 
         if (header != null) {

@@ -64,7 +64,7 @@ public class ISoftButtonUI extends MetalButtonUI {
   	// The gradient ends at 1.3 times the height, so the fill stops before color2 is reached; with
   	// h=20 it ends at y=26.
   	g2.setPaint(new GradientPaint( (float)x, (float)y, color1, (float) x, (int)(y + h * 1.3), color2));
-    g2.fillRect(x, y, w, (int)(h * 1.0));
+    g2.fillRect(x, y, w, h);
     // Brings back normal paint mode before Metal draws the text and border over the gradient.
     g2.setPaintMode();
     super.paint(g,c);

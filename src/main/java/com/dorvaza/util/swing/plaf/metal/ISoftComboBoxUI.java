@@ -41,16 +41,14 @@ public class ISoftComboBoxUI extends MetalComboBoxUI {
       color2 = UIManager.getColor("ComboBox.disabledBackground").brighter();
     }
 
-    Rectangle r = bounds;
-
-    int x = r.x;
-    int y = r.y;
-    int w = r.width;
-    int h = r.height;
+    int x = bounds.x;
+    int y = bounds.y;
+    int w = bounds.width;
+    int h = bounds.height;
 
     g2.setPaint(new GradientPaint( (float)x, (float)y, color1, (float)x, (float)(y + h), color2));
   	// Nothing is drawn over the fill here; the value renderer paints on top of it.
-  	g2.fillRect(x, y, w, (int)(h * 1.0));
+  	g2.fillRect(x, y, w, h);
   }
 
 }
