@@ -207,7 +207,7 @@ public class DateInternationalizer
 			Calendar c = Calendar.getInstance();
 			
 			System.out.println("Today is: "+c.getTime());
-			c.set(Calendar.DAY_OF_WEEK, 6);
+			c.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
 			// The main method prints sample output only and stops the JVM.
 			System.out.println("First day of week: "+c.getFirstDayOfWeek() +" Day of week: "+c.get(Calendar.DAY_OF_WEEK)+" Month: "+c.get(Calendar.MONTH)+" Time: "+c.getTime());
 			Date date = c.getTime();

@@ -102,19 +102,19 @@ public class DateUtilities {
         
         // The first step counts the days from pointer to 1 January of the next year, where it
         // moves pointer, so the loop below starts on a year boundary.
-        if ( pointer.get( pointer.YEAR ) < c1.get( c1.YEAR ) ) {
-            valueToReturn = pointer.getActualMaximum( pointer.DAY_OF_YEAR ) - pointer.get( pointer.DAY_OF_YEAR ) + 1;
-            pointer.set( pointer.get( pointer.YEAR ) + 1, 0, 1 );
+        if ( pointer.get( Calendar.YEAR ) < c1.get( Calendar.YEAR ) ) {
+            valueToReturn = pointer.getActualMaximum( Calendar.DAY_OF_YEAR ) - pointer.get( Calendar.DAY_OF_YEAR ) + 1;
+            pointer.set( pointer.get( Calendar.YEAR ) + 1, Calendar.JANUARY, 1 );
         }
         
         // Each full year adds its own number of days, 366 in a leap year.
-        while( pointer.get( pointer.YEAR ) < c1.get( c1.YEAR ) ){
-            valueToReturn += pointer.getActualMaximum( pointer.DAY_OF_YEAR );
-            pointer.add( c1.YEAR, 1 );
+        while( pointer.get( Calendar.YEAR ) < c1.get( Calendar.YEAR ) ){
+            valueToReturn += pointer.getActualMaximum( Calendar.DAY_OF_YEAR );
+            pointer.add( Calendar.YEAR, 1 );
         }
         
         // ahora los dos tienen el mismo año.
-        valueToReturn += c1.get( c1.DAY_OF_YEAR ) - pointer.get( pointer.DAY_OF_YEAR );
+        valueToReturn += c1.get( Calendar.DAY_OF_YEAR ) - pointer.get( Calendar.DAY_OF_YEAR );
         
         if( negative ) {
             return -valueToReturn;
@@ -209,14 +209,11 @@ public class DateUtilities {
         }
         
         Date currentTime = Calendar.getInstance().getTime();
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime( d );
         
         // Dates already in the past are shown in red and all others in black. A null date gives an
         // empty string with no color.
         boolean negative = d.before( currentTime );
         
-        String result = "";
         
         Color color = Color.black;
         if( negative )
@@ -257,18 +254,18 @@ public class DateUtilities {
         }
         
         if( cantdays == 0 ) {
-            String aux = calendar.get( calendar.MINUTE ) + "";
+            String aux = calendar.get( Calendar.MINUTE ) + "";
             // The minute is padded to two digits, so 9 becomes "09"; the hour is not padded.
             if( aux.length() == 1 ) {
                 aux = "0" + aux;
             }
-            result =  TODAY + " " + calendar.get( calendar.HOUR_OF_DAY ) + ":" + aux + " hs."; // Hoy
+            result =  TODAY + " " + calendar.get( Calendar.HOUR_OF_DAY ) + ":" + aux + " hs."; // Hoy
         }else {
-            String aux = calendar.get( calendar.MINUTE ) + "";
+            String aux = calendar.get( Calendar.MINUTE ) + "";
             if( aux.length() == 1 ) {
                 aux = "0"+aux;
             }
-            result = dateformat.format( d ) + "  " + calendar.get( calendar.HOUR_OF_DAY ) + ":" + aux + " hs.";
+            result = dateformat.format( d ) + "  " + calendar.get( Calendar.HOUR_OF_DAY ) + ":" + aux + " hs.";
         }
         return result;
     }
@@ -285,8 +282,6 @@ public class DateUtilities {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime( d );
         
-        // This value is worked out here but not used later in the method.
-        long timeZone = currentTime.getTimezoneOffset() * 60 * 1000; // en milisegundos
         double l1 = currentTime.getTime();
         double l2 = calendar.getTime().getTime();
         

@@ -150,7 +150,7 @@ public class LightCalendar {
 	 * 1 January 1970 was a Thursday, index 3 with Monday = 0. init() derives every later year of
 	 * the table from this value.
 	 */
-	protected static int firstDayOfFirstYear = 3; // 3 is JUEVES
+	protected static int firstDayOfFirstYear = THURSDAY;
 	protected static int[] firstDayOfYear;
 	protected static int[][] monthsOfYear;
 
@@ -527,8 +527,8 @@ public class LightCalendar {
 			return false;
 		}
 
-		int mel = isLeap(year) ? LEAP_LENGTHS[month-1] : MONTH_LENGTHS[month-1];
-		if( day <= 0 || day > mel ) {
+		int monthLength = isLeap(year) ? LEAP_LENGTHS[month-1] : MONTH_LENGTHS[month-1];
+		if( day <= 0 || day > monthLength ) {
 			return false;
 		}
 
@@ -603,14 +603,14 @@ public class LightCalendar {
 	}
 
 	protected static int getFirstDayOfYear(int year) {
-		if( year < 1901 ) {
+		if( year < lowLimit ) {
 			// Counting starts at 1 January 1901 (a Tuesday, index 1), so earlier years are
 			// refused.
-			throw new RuntimeException("Unsupported date, " + year + " <= " + 1901);
+			throw new RuntimeException("Unsupported date, " + year + " <= " + lowLimit);
 		}
-		int result = 1;
+		int result = firstDayLowLimit;
 		// Costs one iteration per year after 1901.
-		for(int i=1902; i <= year; i++) {
+		for(int i=lowLimit + 1; i <= year; i++) {
 			result = 
 			isLeap(i - 1) ?
 			(result + 2) % 7:

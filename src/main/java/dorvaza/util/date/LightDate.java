@@ -9,7 +9,7 @@ import java.util.Date;
  * specially designed for applications which only work with day date attributes.
  *
  * <p>You must use <b>TimeScanner</b> class to parse a supplied string representing
- * a time, and also must use <b>GeneralDateScanner</b> to parse a String representing
+ * a time, and also must use <b>DateScanner</b> to parse a String representing
  * a date.
  *
  * <p>toString() method in this class is implemented as follows:
@@ -40,7 +40,7 @@ public class LightDate implements Serializable, Cloneable
 	}
 
 	public LightDate() {
-		set(1,1,1930);
+		set(1,1,DEFAULT_YEAR);
 	}
 
 	public Object clone() throws CloneNotSupportedException {
@@ -228,15 +228,15 @@ public class LightDate implements Serializable, Cloneable
 	 */
 	public final static int convertYear(int year) {
 		// Example: 29 becomes 2029, 30 becomes 1930, and 1999 stays as is.
-		return (year<30) ? 2000+year :
-			   (year<100)? 1900+year : year;
+		return (year<DEFAULT_YEAR_SHORT) ? DEFAULT_TOP_YEAR+year :
+			   (year<100)? DEFAULT_BOTTOM_YEAR+year : year;
 	}
 
 	/**
 	 * Returns a LightDate with default values.
 	 */
 	public static LightDate getDefaultInstance() {
-		return new LightDate(1,1,1930);
+		return new LightDate(1,1,DEFAULT_YEAR);
 	}
 
 	/**

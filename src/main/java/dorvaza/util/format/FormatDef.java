@@ -202,13 +202,12 @@ public class FormatDef implements Serializable, Cloneable, FormatNumberTypes
 	
 	public boolean equals(Object o)
 	{
-		boolean result;
 		// null or an object of another class is never equal.
 		if (!(o instanceof FormatDef))
 			return false;
 		FormatDef fd=(FormatDef)o;
 		// Strings are compared by their text; timeFormat is not compared at all.
-		result=decimalSeparator==fd.decimalSeparator && displayDate==fd.displayDate && fixed ==fd.fixed &&
+		return decimalSeparator==fd.decimalSeparator && displayDate==fd.displayDate && fixed ==fd.fixed &&
 		groupingSeparator==fd.groupingSeparator && maxDecimals==fd.maxDecimals && minDecimals==fd.minDecimals &&
 		showGroupingSeparator==fd.showGroupingSeparator && 
 		typeOfRepresentation==fd.typeOfRepresentation && Objects.equals(NaNSymbol, fd.NaNSymbol) &&
@@ -217,7 +216,6 @@ public class FormatDef implements Serializable, Cloneable, FormatNumberTypes
 		Objects.equals(positivePrefix, fd.positivePrefix) && Objects.equals(positiveSuffix, fd.positiveSuffix) &&
 		Objects.equals(extraPrefix, fd.extraPrefix) && valueFormatAs.equals(fd.valueFormatAs) &&
 		Objects.equals(extraSuffix, fd.extraSuffix);
-		return result;
 	}
 
 	/**
@@ -293,7 +291,7 @@ public class FormatDef implements Serializable, Cloneable, FormatNumberTypes
 	}
 
 	/**
-	 * Fija el prefijo deseado para los nmeros negativos.
+	 * Fija el prefijo deseado para los números negativos.
 	 */
 	public void setNegativePrefix(String prefix){this.negativePrefix=prefix;}
 
@@ -304,57 +302,57 @@ public class FormatDef implements Serializable, Cloneable, FormatNumberTypes
 	public String getInfinitySymbol(){return this.infinitySymbol;}
 	
 	/**
-	 * Devuelve el prefijo deseado para los nmeros negativos.
+	 * Devuelve el prefijo deseado para los números negativos.
 	 */
 	public String getNegativePrefix(){return this.negativePrefix;}
 
 	/**
-	 * Fija el sufijo deseado para los nmeros negativos.
+	 * Fija el sufijo deseado para los números negativos.
 	 */
 	public void setNegativeSuffix(String suffix){this.negativeSuffix=suffix;}
 
 	/**
-	 * Devuelve el sufijo deseado para los nmeros negativos.
+	 * Devuelve el sufijo deseado para los números negativos.
 	 */
 	public String getNegativeSuffix(){return this.negativeSuffix;}
 
 	/**
-	 * Fija el prefijo deseado para los nmeros positivos.
+	 * Fija el prefijo deseado para los números positivos.
 	 */
 	public void setPositivePrefix(String prefix){this.positivePrefix=prefix;}
 
 	/**
-	 * Devuelve el prefijo deseado para los nmeros positivos.
+	 * Devuelve el prefijo deseado para los números positivos.
 	 */
 	public String getPositivePrefix(){return this.positivePrefix;}
 
 	/**
-	 * Fija el sufijo deseado para los nmeros positivos.
+	 * Fija el sufijo deseado para los números positivos.
 	 */
 	public void setPositiveSuffix(String suffix){this.positiveSuffix=suffix;}
 
 	/**
-	 * Devuelve el sufijo deseado para los nmeros positivos.
+	 * Devuelve el sufijo deseado para los números positivos.
 	 */
 	public String getPositiveSuffix(){return this.positiveSuffix;}
 
 	/**
-	 * Fija el prefijo deseado para los nmeros .
+	 * Fija el prefijo deseado para los números .
 	 */
 	public void setExtraPrefix(String prefix){this.extraPrefix=prefix;}
 
 	/**
-	 * Devuelve el prefijo deseado para los nmeros .
+	 * Devuelve el prefijo deseado para los números .
 	 */
 	public String getExtraPrefix(){return this.extraPrefix;}
 
 	/**
-	 * Fija el sufijo deseado para los nmeros .
+	 * Fija el sufijo deseado para los números .
 	 */
 	public void setExtraSuffix(String suffix){this.extraSuffix=suffix;}
 
 	/**
-	 * Devuelve el sufijo deseado para los nmeros .
+	 * Devuelve el sufijo deseado para los números .
 	 */
 	public String getExtraSuffix(){return this.extraSuffix;}
 
@@ -371,7 +369,7 @@ public class FormatDef implements Serializable, Cloneable, FormatNumberTypes
 	}
 	
 	/**
-	 * Devuelve que tipo de forma se le asign la fecha
+	 * Devuelve que tipo de forma se le asignó la fecha
 	 */
 	public int getDisplayDate()
 	{
@@ -379,7 +377,7 @@ public class FormatDef implements Serializable, Cloneable, FormatNumberTypes
 	}
 	
 	/**
-	 * Indica que tipo de forma se le asign la fecha
+	 * Indica que tipo de forma se le asignó la fecha
 	 */
 	public void setDisplayDate(int newDisplayDate)
 	{

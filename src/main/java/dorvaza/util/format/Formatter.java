@@ -15,12 +15,12 @@ import java.util.TimeZone;
 
 /**
  *
- * Formatador de nï¿½meros, datas e tempos conforme um {@link FormatDef}. Internamente usa as classes {@link DecimalFormat} e
+ * Formatador de números, datas e tempos conforme um {@link FormatDef}. Internamente usa as classes {@link DecimalFormat} e
  * {@link SimpleDateFormat}.
  *
  *<br>
  *
- * O estilo de formataï¿½ï¿½o do nï¿½mero (decimal, currency ou percentage) e o padrï¿½o de formataï¿½ï¿½o sï¿½o definidos pelo {@link FormatDef}
+ * O estilo de formatação do número (decimal, currency ou percentage) e o padrão de formatação são definidos pelo {@link FormatDef}
  * informado em {@link #setFormatDef(FormatDef)}.
  */
 public class Formatter
@@ -33,7 +33,7 @@ public class Formatter
     private Locale inLocale;
 
     /**
-     * Manipulador de formato numï¿½rico;
+     * Manipulador de formato numérico;
      */
     private DecimalFormat decimalFormat;
 
@@ -103,8 +103,8 @@ public class Formatter
         }
         else
         {
-            // representacao 4: percentual na escala 0..100
-            boolean isPercentage_0_100 = (initialFormatDef.getRepresentation() == 4);
+            // PERCENTAGE_0_100: percentual na escala 0..100
+            boolean isPercentage_0_100 = (initialFormatDef.getRepresentation() == FormatDef.PERCENTAGE_0_100);
 
             // A magnitude below zeroCriteria cannot be shown at the configured fraction digits, so
             // it is snapped: below half of it prints as zero, otherwise as one unit of the last
@@ -119,7 +119,7 @@ public class Formatter
                 else
                 {
                     double val = (number < 0.0 ? -zeroCriteria : zeroCriteria);
-                    // The percent instance multiplies by 100, so representation 4 values already
+                    // The percent instance multiplies by 100, so PERCENTAGE_0_100 values already
                     // on a 0..100 scale are divided first; 25 becomes 0.25 and prints as 25%.
                     val = (isPercentage_0_100 ? val / 100.0 : val);
                     resultStr = decimalFormat.format(val);
@@ -161,7 +161,7 @@ public class Formatter
 
 
     /**
-     * Obtï¿½m acesso ao formato decimal de ï¿½ltimo nï¿½vel.
+     * Obtém acesso ao formato decimal de último nível.
      * @return o decimal format
      */
     public  DecimalFormat getDecimalFormat()
@@ -180,11 +180,11 @@ public class Formatter
         // own toString.
         switch ( initialFormatDef.getRepresentation() )
         {
-            case 5: // Formato de Data
-            case 6:
-            case 7:
-            case 8:
-            case 9:
+            case FormatDef.STANDARD_LONG_DATE: // Formato de Data
+            case FormatDef.STANDARD_SHORT_DATE:
+            case FormatDef.NON_STANDARD_SHORT_DATE:
+            case FormatDef.INTERNATIONAL_LONG_DATE:
+            case FormatDef.INTERNATIONAL_SHORT_DATE:
                 return dateFormat.format( date.getDate() );
             default:
                 return date.toString();
@@ -197,10 +197,10 @@ public class Formatter
         // toString here.
         switch ( initialFormatDef.getRepresentation() )
         {
-            case 10: // Formato de Tempo
-            case 11:
-            case 12:
-            case 13:
+            case FormatDef.STANDARD_LONG_TIME: // Formato de Tempo
+            case FormatDef.STANDARD_SHORT_TIME:
+            case FormatDef.INTERNATIONAL_LONG_TIME:
+            case FormatDef.INTERNATIONAL_SHORT_TIME:
                 return dateFormat.format( time.getDate() );
             default:
                 return time.toString();
@@ -208,7 +208,7 @@ public class Formatter
     }
 
     /**
-     * Define um objeto {@link FormatDef} para definir como os nï¿½meros seguintes serï¿½o formatados.
+     * Define um objeto {@link FormatDef} para definir como os números seguintes serão formatados.
      *
      * @param newFormatDef
      */
@@ -220,30 +220,30 @@ public class Formatter
         inLocale = Locale.getDefault();
         switch (initialFormatDef.getRepresentation())
         {
-            case 0:
+            case FormatDef.NORMAL:
 				decimalFormat = (DecimalFormat)NumberFormat.getNumberInstance( inLocale );
                 break;
-            case 1:
+            case FormatDef.CURRENCY:
                 decimalFormat = (DecimalFormat)NumberFormat.getCurrencyInstance( inLocale );
                 break;
-            case 2:
+            case FormatDef.PERCENTAGE:
                 // fall-through
-            case 4:
+            case FormatDef.PERCENTAGE_0_100:
 				decimalFormat = (DecimalFormat)NumberFormat.getPercentInstance( inLocale );
                 break;
-            case 3:
+            case FormatDef.SCIENTIFIC:
 				decimalFormat = (DecimalFormat)NumberFormat.getNumberInstance( inLocale );
                 break;
-            case 5: // Formato de Data
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10: // Formato de Tempo
-            case 11:
-            case 12:
-            case 13:
-            case 14: // Formato de Data/Tempo
+            case FormatDef.STANDARD_LONG_DATE: // Formato de Data
+            case FormatDef.STANDARD_SHORT_DATE:
+            case FormatDef.NON_STANDARD_SHORT_DATE:
+            case FormatDef.INTERNATIONAL_LONG_DATE:
+            case FormatDef.INTERNATIONAL_SHORT_DATE:
+            case FormatDef.STANDARD_LONG_TIME: // Formato de Tempo
+            case FormatDef.STANDARD_SHORT_TIME:
+            case FormatDef.INTERNATIONAL_LONG_TIME:
+            case FormatDef.INTERNATIONAL_SHORT_TIME:
+            case FormatDef.CANONICAL_DATE_TIME: // Formato de Data/Tempo
                 dateFormat = new SimpleDateFormat(
                     initialFormatDef.getDateFormatString(), inLocale);
 
@@ -289,15 +289,15 @@ public class Formatter
         initDecimalFormat();
 
         // Smallest value visible at the current precision; 3 max fraction digits give 0.001, or
-        // 0.00001 for representation 2, whose values are multiplied by 100. It must follow any
+        // 0.00001 for PERCENTAGE, whose values are multiplied by 100. It must follow any
         // change to the maximum fraction digits.
         zeroCriteria = java.lang.Math.pow( 10.0, -(decimalFormat.getMaximumFractionDigits()) )
-            / (initialFormatDef.getRepresentation() == 2 ? decimalFormat.getMultiplier() : 1);
+            / (initialFormatDef.getRepresentation() == FormatDef.PERCENTAGE ? decimalFormat.getMultiplier() : 1);
     }
 
     /**
-     * Obtï¿½m o objeto {@link FormatDef} que controla como os nï¿½meros seguintes serï¿½o formatados.
-     * @return ï¿½ a referï¿½ncia direta do objeto FormatDef alterado no leitor atual
+     * Obtém o objeto {@link FormatDef} que controla como os números seguintes serão formatados.
+     * @return É a referência direta do objeto FormatDef alterado no leitor atual
      */
     public FormatDef getFormatDef()
     {

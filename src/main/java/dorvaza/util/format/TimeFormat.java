@@ -1,6 +1,7 @@
 package dorvaza.util.format;
 
 import dorvaza.util.I18N;
+import dorvaza.util.date.DateUtilities;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -8,7 +9,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * Mï¿½scara para formataï¿½ï¿½o da informaï¿½ï¿½o em tempo.
+ * Máscara para formatação da informação em tempo.
  */
 public class TimeFormat implements Serializable
 {
@@ -57,7 +58,7 @@ public class TimeFormat implements Serializable
     public static final String DD_HH_MM_SS_MASK = i18n.getString("DD_HH_MM_SS_MASK");
 
     /**
-     * Mï¿½scara padrï¿½o.
+     * Máscara padrão.
      */
     public static final String DEFAULT_TIME_MASK = SS_MASK;
 
@@ -80,11 +81,11 @@ public class TimeFormat implements Serializable
         return mask;
     }
     /**
-     * @return O mï¿½scara em String que representa a chave para buscar no arquivo .properties a mï¿½scara dos timeFormat.
+     * @return O máscara em String que representa a chave para buscar no arquivo .properties a máscara dos timeFormat.
      */
     public String getKeyMask()
     {
-        // Situaï¿½ï¿½o especial:
+        // Situação especial:
         if (automaticFormat) return AUTOMATIC;
 
         // A null or unrecognized mask maps to the seconds key, so a mask set freely through
@@ -115,7 +116,7 @@ public class TimeFormat implements Serializable
     }
 
     /**
-     * Define a chave da mï¿½scara. Use as constantes apropriadas como parï¿½metro.
+     * Define a chave da máscara. Use as constantes apropriadas como parâmetro.
      *
      * @param keyMask
      */
@@ -154,7 +155,7 @@ public class TimeFormat implements Serializable
 	}
 
     /**
-     * @return true, se a formataï¿½ï¿½o deve ser automï¿½tica, ou seja, mostrar em dias, horas, minutos ou segundos. false, no caso contrï¿½rio.
+     * @return true, se a formatação deve ser automática, ou seja, mostrar em dias, horas, minutos ou segundos. false, no caso contrário.
      */
     public boolean isAutomaticFormat()
     {
@@ -172,7 +173,7 @@ public class TimeFormat implements Serializable
     }
 
     /**
-     * Define a formataï¿½ï¿½o automï¿½tica. Isso significa, mostrar em dias, horas, minutos ou segundos, dependendo da escala do valor sendo
+     * Define a formatação automática. Isso significa, mostrar em dias, horas, minutos ou segundos, dependendo da escala do valor sendo
      * apresentado.
      *
      * @param auto
@@ -190,25 +191,25 @@ public class TimeFormat implements Serializable
         // Throws NullPointerException if the mask was never set, and IllegalStateException for a
         // mask outside AVAILABLE_MASKS. The codes 0 to 9 follow the order of AVAILABLE_MASKS.
         if (mask.equals(SS_MASK))
-            return 0;
+            return DateUtilities.SS_PERIOD;
         else if (mask.equals(MM_MASK))
-            return 1;
+            return DateUtilities.MM_PERIOD;
         else if (mask.equals(HH_MASK))
-            return 2;
+            return DateUtilities.HH_PERIOD;
         else if (mask.equals(DD_MASK))
-            return 3;
+            return DateUtilities.DD_PERIOD;
         else if (mask.equals(MM_SS_MASK))
-            return 4;
+            return DateUtilities.MM_SS_PERIOD;
         else if (mask.equals(HH_MM_MASK))
-            return 5;
+            return DateUtilities.HH_MM_PERIOD;
         else if (mask.equals(DD_HH_MASK))
-            return 6;
+            return DateUtilities.DD_HH_PERIOD;
         else if (mask.equals(HH_MM_SS_MASK))
-            return 7;
+            return DateUtilities.HH_MM_SS_PERIOD;
         else if (mask.equals(DD_HH_MM_MASK))
-            return 8;
+            return DateUtilities.DD_HH_MM_PERIOD;
         else if (mask.equals(DD_HH_MM_SS_MASK))
-            return 9;
+            return DateUtilities.DD_HH_MM_SS_PERIOD;
         else
         {
             throw new IllegalStateException("Can't convert to format period. " + "Unknown mask: " + mask);

@@ -79,8 +79,7 @@ public class DateValue
     }
 
     public Object clone() {
-        DateValue clon = new DateValue(this.getTime());
-        return clon;
+        return new DateValue(this.getTime());
     }
 
 }

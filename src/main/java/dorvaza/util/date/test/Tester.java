@@ -21,24 +21,24 @@ public class Tester {
 		System.out.println("####>Testing well formed expressions -------------");
 		// Each DateScanner run pairs an input table with a result table of the same length,
 		// compared index by index.
-		testDateScanner(dates, res, new DateScanner(0, 1, 3, 0));
+		testDateScanner(dates, res, new DateScanner(DateScanner.FIELD_DAY, DateScanner.FIELD_MONTH, DateScanner.FIELD_LONG_YEAR, DateScanner.ASSUME_WITH_SEPARATOR));
 		
 		System.out.println("-");
 		System.out.println("####>Testing well formed expressions -------------2");
 		
 		System.out.println("-");
 		System.out.println("####>Testing well formed expressions -------------3");
-		testDateScanner(dates3, res3, new DateScanner(0, 3, 1, 1));
+		testDateScanner(dates3, res3, new DateScanner(DateScanner.FIELD_DAY, DateScanner.FIELD_LONG_YEAR, DateScanner.FIELD_MONTH, DateScanner.ASSUME_WITHOUT_SEPARATOR));
 		
 		System.out.println("-");
 		System.out.println("####>Testing well formed expressions -------------4");
-		testDateScanner(dates3, res3, new DateScanner(0, 2, 1, 1));
+		testDateScanner(dates3, res3, new DateScanner(DateScanner.FIELD_DAY, DateScanner.FIELD_YEAR, DateScanner.FIELD_MONTH, DateScanner.ASSUME_WITHOUT_SEPARATOR));
 		
 		System.out.println("-");
 		System.out.println("####>Testing bad formed expressions DETECTING SEPARATOR ---------------4");
 		// dates4 mixes a plain digit string with a dashed one, and both must give the same
 		// LightDate.
-		testDateScanner(dates4, res4, new DateScanner(0, 3, 1, 2));
+		testDateScanner(dates4, res4, new DateScanner(DateScanner.FIELD_DAY, DateScanner.FIELD_LONG_YEAR, DateScanner.FIELD_MONTH, DateScanner.DETECT_SEPARATOR));
 		
 		System.out.println("-");
 		System.out.println("####>Testing bad formed expressions ---------------");
@@ -47,7 +47,7 @@ public class Tester {
 		System.out.println("####>Testing bad formed expressions ---------------2");
 		// A null result table means every entry is only printed, either with its parsed value or
 		// with its ParseException message.
-		testDateScanner(errors2, null, new DateScanner(0, 3, 1, 1));
+		testDateScanner(errors2, null, new DateScanner(DateScanner.FIELD_DAY, DateScanner.FIELD_LONG_YEAR, DateScanner.FIELD_MONTH, DateScanner.ASSUME_WITHOUT_SEPARATOR));
 		
 		
 		System.out.println("-");
@@ -60,23 +60,23 @@ public class Tester {
 		System.out.println("####>Testing well formed expressions -------------");
 		// The argument of TimeScanner picks the format of each table: colon-separated, packed
 		// digits, or a mix of both.
-		testTimeScanner(times, timeRes, new TimeScanner(0));
+		testTimeScanner(times, timeRes, new TimeScanner(TimeScanner.ASSUME_WITH_SEPARATOR));
 		
 		System.out.println("-");
 		System.out.println("####>Testing well formed expressions -------------2");		
-		testTimeScanner(times2, timeRes2, new TimeScanner(1));
+		testTimeScanner(times2, timeRes2, new TimeScanner(TimeScanner.ASSUME_WITHOUT_SEPARATOR));
 		
 		System.out.println("-");
 		System.out.println("####>Testing well formed expressions, DETECTING SEPARATOR -------------3");
-		testTimeScanner(times3, timeRes3, new TimeScanner(2));
+		testTimeScanner(times3, timeRes3, new TimeScanner(TimeScanner.DETECT_SEPARATOR));
 		
 		System.out.println("-");
 		System.out.println("####>Testing bad formed expressions -------------");
-		testTimeScanner(timesError, null, new TimeScanner(0));
+		testTimeScanner(timesError, null, new TimeScanner(TimeScanner.ASSUME_WITH_SEPARATOR));
 		
 		System.out.println("-");
 		System.out.println("####>Testing bad formed expressions -------------2");		
-		testTimeScanner(timesError2, null, new TimeScanner(1));		
+		testTimeScanner(timesError2, null, new TimeScanner(TimeScanner.ASSUME_WITHOUT_SEPARATOR));		
 	}
 	
 	/**
