@@ -79,8 +79,6 @@ public class I18NOK
 			}
 
 			int count  = 0;
-			int max    = 0;
-			int maxIndex = -1;
          
 			hashes = new Hashtable[keys.length];
 			// master collects every key of every file, so a key missing from any one file is
@@ -98,12 +96,6 @@ public class I18NOK
 					String key = (String)keys[i].nextElement();
 					hashes[i].put(key, key);
 					master.put(key, key);
-				}
-				// max and maxIndex record the file with the most keys; they are not used
-				// afterwards.
-				if (count > max) {
-					max = count;
-					maxIndex = i;
 				}
 				pw.print(Constants.LINE_SEPARATOR + "El archivo " + prop.elementAt(i)
 							+ " define " + count + " claves.");

@@ -68,7 +68,7 @@ public class SortDefinition 			 implements Cloneable, Serializable
 	{
 		int oldSortType = sortType; 
 		sortType = type;
-		firePropertyChange(  "SortType", new Integer(oldSortType), new Integer(sortType));
+		firePropertyChange(  SORT_TYPE_LABEL, new Integer(oldSortType), new Integer(sortType));
 	}
 	
   /**
@@ -77,11 +77,7 @@ public class SortDefinition 			 implements Cloneable, Serializable
    */
   public Object clone() throws CloneNotSupportedException
   {
-    Object object;
-    
-    object = super.clone();
-    
-    return object;
+    return super.clone();
     
 	} 
 	

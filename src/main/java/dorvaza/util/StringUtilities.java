@@ -24,7 +24,7 @@ public class StringUtilities
 
 	public static String getStringWithFormat( String msg)
 	{
-		return getStringWithFormat( msg, DEFAULT_SIZE, SEPERATOR);
+		return getStringWithFormat( msg, DEFAULT_SIZE, SEPARATOR);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class StringUtilities
 	}
 	
 	private static int DEFAULT_SIZE = 45;
-	private static String SEPERATOR = " ";
+	private static String SEPARATOR = " ";
 
 
 }

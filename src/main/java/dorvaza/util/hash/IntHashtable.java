@@ -181,7 +181,6 @@ public class IntHashtable implements Serializable
         IntHashtableEntry[] tb = table;
         int index = id % tb.length;
         IntHashtableEntry b = tb[index];
-        IntHashtableEntry prev = null;
         for (; b != null; b = b.getNextEntry())
         {
             if (b.getId() == id)
@@ -193,7 +192,6 @@ public class IntHashtable implements Serializable
                 else
                     return b;
             }
-            prev = b;
         }
         return null;
     }

@@ -218,7 +218,6 @@ public class FieldAccess {
      *
      */
         private boolean getAttributeImpl(Class cls, String name) {
-                boolean result = false;
                 BeanInfo objBeanInfo = null;
                 PropertyDescriptor[] pd = null;
                 // tries to get an interrogator via bean specification.
@@ -301,11 +300,9 @@ public class FieldAccess {
 
                 // A setter alone does not count as found; a write-only property makes the
                 // constructor log an error.
-                result = field != null
+                return field != null
                         || getMethod != null
                         || getProperty != null;
-
-                return result;
         }
     /**
      * private void identifyAttributeImplementation(String name)
@@ -317,9 +314,7 @@ public class FieldAccess {
     private void identifyAttributeImplementation(String name) throws Exception {
         // Resolution is done against the runtime class of the object given to the constructor.
         Class c = object.getClass();
-        boolean found = false;
-        
-        found = getAttributeImpl(c, name);
+        boolean found = getAttributeImpl(c, name);
         
         if (!found) {
             throw new Exception("No hay metodo para operar con campo " + name);
