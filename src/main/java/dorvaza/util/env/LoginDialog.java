@@ -40,8 +40,8 @@ public class LoginDialog extends JDialog  {
 
    static I18N i18n = new I18N("dorvaza.util.env.msg.logindialog");
 
-   private static final int WITH_DIALOG    = 360;
-   private static final int HEIGTH_DIALOG  = 150;
+   private static final int WIDTH_DIALOG    = 360;
+   private static final int HEIGHT_DIALOG  = 150;
 
    /**
     * Starts true so a dialog that is closed or never answered reports a cancel. Closing the window
@@ -166,7 +166,7 @@ public class LoginDialog extends JDialog  {
                                       KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0 ),
                                       JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT );
         // The size must be set before centerDialog(), because centering reads getSize().
-        setSize( WITH_DIALOG, HEIGTH_DIALOG );
+        setSize( WIDTH_DIALOG, HEIGHT_DIALOG );
         centerDialog();
         getContentPane().add(panel,BorderLayout.CENTER);
         // Keeps the dialog at least 360 by 150. A drag to 300 by 200 snaps back to 360 by 200. The
@@ -179,12 +179,12 @@ public class LoginDialog extends JDialog  {
                 width = dim.width;
                 height = dim.height;
                 int i =0;
-                if(dim.width<WITH_DIALOG) {
-                    width=WITH_DIALOG;
+                if(dim.width<WIDTH_DIALOG) {
+                    width=WIDTH_DIALOG;
                     i++;
                 }
-                if(dim.height<HEIGTH_DIALOG) {
-                    height=HEIGTH_DIALOG;
+                if(dim.height<HEIGHT_DIALOG) {
+                    height=HEIGHT_DIALOG;
                     i++;
                 }
 
@@ -236,10 +236,8 @@ public class LoginDialog extends JDialog  {
      */
     public void centerDialog()
     {
-    	Dimension dimScreen = new Dimension();
-    	Dimension dimDialog = new Dimension();
-    	dimScreen = getToolkit().getScreenSize();
-    	dimDialog = getSize();
+    	Dimension dimScreen = getToolkit().getScreenSize();
+    	Dimension dimDialog = getSize();
     	// Half the free space on each side. For example, a 1920 by 1080 screen and a 360 by 150
     	// dialog give a location of 780, 465.
     	int posX = dimScreen.width / 2 - dimDialog.width / 2;

@@ -194,10 +194,8 @@ public class PasswordChangeDialog extends JDialog  {
 	 */
 	public void centerDialog()
 	{
-		Dimension dimScreen = new Dimension();
-		Dimension dimDialog = new Dimension();
-		dimScreen = getToolkit().getScreenSize();
-		dimDialog = getSize();
+		Dimension dimScreen = getToolkit().getScreenSize();
+		Dimension dimDialog = getSize();
 		int posX = dimScreen.width / 2 - dimDialog.width / 2;
 		int posY = dimScreen.height / 2 - dimDialog.height / 2;
 		setLocation(posX,posY);

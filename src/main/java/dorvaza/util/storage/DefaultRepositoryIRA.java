@@ -29,7 +29,6 @@ extends RepositoryIS {
 	public long skipTo(long newPos) throws IOException {
 		long n = newPos - random.getPosition();
 		random.seek(newPos);
-		newPos += n;
 		return n;
 	}
 

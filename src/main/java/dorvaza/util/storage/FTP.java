@@ -96,8 +96,7 @@ public static String getReply(BufferedReader is)
 		int result = getReplyResult(resultLine);
 		// A 1xx reply means the server is about to connect to the listening socket for the data.
 		if( result == PRELIM){
-			Socket clientSocket = null;
-			clientSocket = serverSocket.accept();
+			Socket clientSocket = serverSocket.accept();
 			return clientSocket.getInputStream();
 		}
 		else {
@@ -117,8 +116,7 @@ public static String getReply(BufferedReader is)
         BufferedReader incontrolport, PrintWriter outcontrolport)
         throws IOException {
 
-        ServerSocket serverSocket = null;
-		serverSocket = new ServerSocket(0);
+        ServerSocket serverSocket = new ServerSocket(0);
         
         /* Set port and control sockets */
         port(serverSocket,incontrolport,outcontrolport);
@@ -157,7 +155,6 @@ public static String getReply(BufferedReader is)
 	String localhostIP=ContextNet.getLocalHostIP();
 	if(localhostIP==null){
 		/* no configured IP: derive it from the local host address */
-		serverSocket.getInetAddress();
 		try {
 		    localip = InetAddress.getLocalHost();
 		} catch( UnknownHostException e ) {

@@ -54,14 +54,14 @@ public abstract class RepositoryRA {
    */
   public static final String getTemporalURL(String originalURL, int i)
   {
-    String suffix, res;
+    String stem;
     // Example: "a/data.bin" with i=7 becomes "a/data.007", and "a/data" becomes "a/data.007".
     int pos		= originalURL.lastIndexOf('.');
     // A dot in a directory name is no extension.
     if (pos < originalURL.lastIndexOf('/'))
       pos = -1;
 
-    suffix	= (pos == -1 ?	
+    stem	= (pos == -1 ?	
                		originalURL+"." :
                		originalURL.substring(0, pos+1));
 
@@ -72,7 +72,6 @@ public abstract class RepositoryRA {
     for (int pos2 = TEMPORAL_SUFFIX_LENGTH; --pos2 >= 0; i/=10)
 			sufijoNumerico[pos2] = (char) ('0' + i%10);
 
-    res	= suffix + String.valueOf(sufijoNumerico);
-    return res;
+    return stem + String.valueOf(sufijoNumerico);
   }
 }
