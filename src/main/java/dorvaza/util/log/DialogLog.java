@@ -33,8 +33,8 @@ public class DialogLog extends LogAdapter
     case Log.NOTICE :
       JOptionPane.showMessageDialog(parent, e.getMessage(), title, JOptionPane.INFORMATION_MESSAGE);
       break;
-    // Kind 5 and any unknown kind both get a plain dialog.
-    case 5 :
+    // TRACE and any unknown kind both get a plain dialog.
+    case Log.TRACE :
       JOptionPane.showMessageDialog(parent, e.getMessage(), title, JOptionPane.PLAIN_MESSAGE);
       break;
     default :

@@ -58,7 +58,7 @@ public class DialogLogListener extends LogAdapter
           case Log.NOTICE :
             JOptionPane.showMessageDialog(parent, e.getMessage(), title, JOptionPane.INFORMATION_MESSAGE);
             break;
-          case 5 :
+          case Log.TRACE :
             JOptionPane.showMessageDialog(parent, e.getMessage(), title, JOptionPane.PLAIN_MESSAGE);
             break;
           default :

@@ -98,12 +98,11 @@ public class ILogFactory {
                     commonsLog.warn(e);
                     break;
                 case Log.NOTICE:
-                // Kinds 4 and 5 have no named constant here. They go to info and debug
-                // respectively.
-                case 4:
+                // PHASE goes to info and TRACE to debug.
+                case Log.PHASE:
                     commonsLog.info(e);
                     break;
-                case 5:
+                case Log.TRACE:
                 case Log.DEBUG:
                     commonsLog.debug(e);
                     break;

@@ -150,9 +150,9 @@ public class ModernStreamLog extends StreamLog {
 			String message = threadPrefix + " " + time + " " + kindLabel + "ModernStreamLog: New Thread Id has assigned: " + threadPrefix + "=" + threadName;
 
 			if (externalLogEnabled && out instanceof LogPrinter) {
-				((LogPrinter)out).printlnLog(message.toString());
+				((LogPrinter)out).printlnLog(message);
 			} else {
-				out.println(message.toString());
+				out.println(message);
 			}
       	out.flush();
 		}

@@ -27,7 +27,6 @@ public class StreamLog extends LogAdapter {
         outputWriter = out;
         logToFile = false;
         displayTime = true;
-        logToFile = false;
         format = new SimpleDateFormat(displayTime ? "dd/MM/yyyy HH:mm:ss" : "dd/MM/yyyy", Locale.getDefault());
     }
     
@@ -192,8 +191,7 @@ public class StreamLog extends LogAdapter {
         String streamLogClass = Context.getProperty("log.printer", "dorvaza.util.log.StreamLog");
         try {
             Class cl = Class.forName(streamLogClass);
-            StreamLog streamLog = (StreamLog)cl.newInstance();
-            return streamLog;
+            return (StreamLog)cl.newInstance();
         } catch(Exception ex) {
             System.err.println("StreamLog: The PrinterLog couldn't be instancieted for class " + streamLogClass + " Using StreamLog class. Error: " + ex);
             ex.printStackTrace();
@@ -244,7 +242,6 @@ public class StreamLog extends LogAdapter {
         out = createPrintWriter(fd, true);
         fileWriter = out;
         logToFile = true;
-        displayTime = displayTime;
     }
     
     /**
@@ -279,8 +276,7 @@ public class StreamLog extends LogAdapter {
     public void close() {
         if(out != null) {
             System.out.println("Closing Contoso StreamLog");
-            PrintWriter temp;
-            temp = out;
+            PrintWriter temp = out;
             out = null;
             try {
                 temp.close();

@@ -5,6 +5,7 @@ import dorvaza.util.I18N;
 import dorvaza.util.log.Log;
 import dorvaza.util.log.LogEvent;
 import dorvaza.util.task.ProgressEndEvent;
+import dorvaza.util.task.ProgressEvent;
 import dorvaza.util.task.ProgressStartEvent;
 import dorvaza.util.task.ProgressStatusEvent;
 import dorvaza.util.task.RunnableTask;
@@ -287,7 +288,7 @@ public class TaskMonitorPanel extends JPanel implements TaskFinishListener, Task
 
   public void progressStatus(ProgressStatusEvent e) {
     int value = e.getStatus();
-    if (value != -1)
+    if (value != ProgressEvent.NULL_VALUE)
       setActualValue(value);
     setPhaseText(e.getMessage());
   }

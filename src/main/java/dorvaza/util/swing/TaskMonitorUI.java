@@ -5,6 +5,7 @@ import dorvaza.util.I18N;
 import dorvaza.util.log.Log;
 import dorvaza.util.log.LogEvent;
 import dorvaza.util.task.ProgressEndEvent;
+import dorvaza.util.task.ProgressEvent;
 import dorvaza.util.task.ProgressStartEvent;
 import dorvaza.util.task.ProgressStatusEvent;
 import dorvaza.util.task.RunnableTask;
@@ -181,7 +182,7 @@ public class TaskMonitorUI implements TaskFinishListener, TaskMonitorListener {
 
   public void progressStatus(ProgressStatusEvent e) {
     int value = e.getStatus();
-    if (value != -1)
+    if (value != ProgressEvent.NULL_VALUE)
       setActualValue(value);
     setPhaseText(e.getMessage());
   }

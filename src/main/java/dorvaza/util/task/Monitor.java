@@ -10,9 +10,9 @@ import dorvaza.util.log.LogEvent;
 public class Monitor {
 
     /**
-     * Kinds run from 0 (panic) to 5 (trace). At 4, trace events reach only the global Log.
+     * Kinds run from PANIC to TRACE. At PHASE, trace events reach only the global Log.
      */
-    private static int verboseLevel = 4;
+    private static int verboseLevel = Log.PHASE;
 
     /**
      * A Monitorable thread's own monitor takes precedence over the thread-local one. May return
@@ -49,7 +49,7 @@ public class Monitor {
     }
 
     public static void panic(TaskMonitor taskMonitorIn, String msg) {
-        LogEvent ev = new LogEvent(0, msg);
+        LogEvent ev = new LogEvent(Log.PANIC, msg);
         fireEvent(taskMonitorIn, ev);
     }
 
@@ -59,7 +59,7 @@ public class Monitor {
     }
 
     public static void error(TaskMonitor taskMonitorIn, String msg) {
-        LogEvent ev = new LogEvent(1, msg);
+        LogEvent ev = new LogEvent(Log.ERROR, msg);
         fireEvent(taskMonitorIn, ev);
     }
 
@@ -69,7 +69,7 @@ public class Monitor {
     }
 
     public static void warning(TaskMonitor taskMonitorIn, String msg) {
-        LogEvent ev = new LogEvent(2, msg);
+        LogEvent ev = new LogEvent(Log.WARNING, msg);
         fireEvent(taskMonitorIn, ev);
     }
 
@@ -79,7 +79,7 @@ public class Monitor {
     }
 
     public static void notice(TaskMonitor taskMonitorIn, String msg) {
-        LogEvent ev = new LogEvent(3, msg);
+        LogEvent ev = new LogEvent(Log.NOTICE, msg);
         fireEvent(taskMonitorIn, ev);
     }
 
@@ -89,7 +89,7 @@ public class Monitor {
     }
 
     public static void phase(TaskMonitor taskMonitorIn, String msg) {
-        LogEvent ev = new LogEvent(4, msg);
+        LogEvent ev = new LogEvent(Log.PHASE, msg);
         fireEvent(taskMonitorIn, ev);
     }
 
@@ -99,7 +99,7 @@ public class Monitor {
     }
 
     public static void trace(TaskMonitor taskMonitorIn, String msg) {
-        LogEvent ev = new LogEvent(5, msg);
+        LogEvent ev = new LogEvent(Log.TRACE, msg);
         fireEvent(taskMonitorIn, ev);
     }
 

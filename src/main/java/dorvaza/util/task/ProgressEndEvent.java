@@ -1,5 +1,7 @@
 package dorvaza.util.task;
 
+import dorvaza.util.log.Log;
+
 import java.io.Serializable;
 
 /**
@@ -11,22 +13,22 @@ public class ProgressEndEvent extends ProgressEvent
         implements Serializable {
 
     /**
-     * Equivalent to ProgressEndEvent(5, null).
+     * Equivalent to ProgressEndEvent(Log.TRACE, null).
      */
     public ProgressEndEvent() {
-        // Kind 5 is the trace level, so with Monitor's default verboseLevel of 4 this event is not
+        // TRACE is above Monitor's default verboseLevel of PHASE, so this event is not
         // forwarded to the task monitor.
-        this(5, null);
+        this(Log.TRACE, null);
     }
 
     /**
-     * Equivalent to ProgressEndEvent(5, message).
+     * Equivalent to ProgressEndEvent(Log.TRACE, message).
      *
      * @param message Message that is displayed when the process ends.
      */
     public ProgressEndEvent(String message) {
-        // Same kind 5 default, with a caller-supplied message.
-        this(5, message);
+        // Same TRACE default, with a caller-supplied message.
+        this(Log.TRACE, message);
     }
 
     /**

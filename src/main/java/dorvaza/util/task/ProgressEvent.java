@@ -13,7 +13,7 @@ public class ProgressEvent extends LogEvent
         implements Serializable {
 
     /**
-     * Marker for "no value"; the start and status constructors use -1 for this.
+     * Marker for "no value"; the start and status constructors use it.
      */
     public static final int NULL_VALUE = -1;
 

@@ -1,5 +1,7 @@
 package dorvaza.util.task;
 
+import dorvaza.util.log.Log;
+
 import java.io.Serializable;
 
 /**
@@ -12,33 +14,33 @@ import java.io.Serializable;
 public class ProgressStartEvent extends ProgressEvent implements Serializable {
 
     /**
-     * Equivalent to ProgressStartEvent(4, "", -1).
+     * Equivalent to ProgressStartEvent(Log.PHASE, "", NULL_VALUE).
      */
     public ProgressStartEvent() {
-        // A maxValue of -1 means the final progress value is unknown.
-        this(4, "", -1);
+        // A maxValue of NULL_VALUE means the final progress value is unknown.
+        this(Log.PHASE, "", NULL_VALUE);
     }
 
     /**
-     * Equivalent to ProgressStartEvent(4, "", maxValue).
+     * Equivalent to ProgressStartEvent(Log.PHASE, "", maxValue).
      */
     public ProgressStartEvent(int maxValue) {
-        // Kind 4 is the phase level, which passes Monitor's default verboseLevel.
-        this(4, "", maxValue);
+        // PHASE passes Monitor's default verboseLevel.
+        this(Log.PHASE, "", maxValue);
     }
 
     /**
-     * Equivalent to ProgressStartEvent(4, msg, maxValue).
+     * Equivalent to ProgressStartEvent(Log.PHASE, msg, maxValue).
      */
     public ProgressStartEvent(String msg, int maxValue) {
-        this(4, msg, maxValue);
+        this(Log.PHASE, msg, maxValue);
     }
 
     /**
-     * Equivalent to ProgressStartEvent(kind, msg, -1).
+     * Equivalent to ProgressStartEvent(kind, msg, NULL_VALUE).
      */
     public ProgressStartEvent(int kind, String msg) {
-        this(kind, msg, -1);
+        this(kind, msg, NULL_VALUE);
     }
 
     /**

@@ -1,5 +1,7 @@
 package dorvaza.util.task;
 
+import dorvaza.util.log.Log;
+
 import java.io.Serializable;
 
 /**
@@ -11,26 +13,26 @@ import java.io.Serializable;
 public class ProgressStatusEvent extends ProgressEvent implements Serializable {
 
     /**
-     * Equivalent to ProgressStatusEvent(4, null, status).
+     * Equivalent to ProgressStatusEvent(Log.PHASE, null, status).
      */
     public ProgressStatusEvent(int status) {
         // A null message is allowed; listeners may print "null".
-        this(4, null, status);
+        this(Log.PHASE, null, status);
     }
 
     /**
-     * Equivalent to ProgressStatusEvent(4, msg, -1).
+     * Equivalent to ProgressStatusEvent(Log.PHASE, msg, NULL_VALUE).
      */
     public ProgressStatusEvent(String msg) {
-        // Status -1 means a message-only update with no progress value.
-        this(4, msg, -1);
+        // Status NULL_VALUE means a message-only update with no progress value.
+        this(Log.PHASE, msg, NULL_VALUE);
     }
 
     /**
-     * Equivalent to ProgressStatusEvent(4, msg, status).
+     * Equivalent to ProgressStatusEvent(Log.PHASE, msg, status).
      */
     public ProgressStatusEvent(String msg, int status) {
-        this(4, msg, status);
+        this(Log.PHASE, msg, status);
     }
 
     /**

@@ -3,7 +3,7 @@ package dorvaza.util.task;
 import dorvaza.util.log.Log;
 
 /**
- * Pooled task with a worker loop. States: 0 free and waiting for work, 1 running, 2 closed.
+ * Pooled task with a worker loop. States: ST_FREE waiting for work, ST_RUNNING, ST_CLOSED.
  */
 public class ReusableTask extends Task
 {
@@ -33,14 +33,14 @@ public class ReusableTask extends Task
 
   public synchronized void run()
   {
-    // Waits for the first setRunnableObject or close; a spurious wakeup in state 0 waits again.
-    while(state == 0)
+    // Waits for the first setRunnableObject or close; a spurious wakeup in ST_FREE waits again.
+    while(state == ST_FREE)
       try
       {
         wait();
       }
       catch(InterruptedException e) { }
-    while(state == 1)
+    while(state == ST_RUNNING)
     {
       if(runnableObject != null)
         super.run();
@@ -49,10 +49,10 @@ public class ReusableTask extends Task
         pool.releaseTask(this);
       runnableObject = null;
       // Resets to free unless close arrived during the run, in which case the loop exits.
-      if(state == 1)
+      if(state == ST_RUNNING)
       {
-        state = 0;
-        while(state == 0)
+        state = ST_FREE;
+        while(state == ST_FREE)
           try
           {
             wait();
@@ -67,17 +67,17 @@ public class ReusableTask extends Task
   public synchronized void setRunnableObject(Runnable runnable)
   {
     // New work is accepted only in the free state. Reuse after close, or while running, throws.
-    if(state != 0)
+    if(state != ST_FREE)
       throw new IllegalStateException("Reusable task closed or used, state: " + state);
     this.runnable = true;
     runnableObject = runnable;
-    state = 1;
+    state = ST_RUNNING;
     notify();
   }
 
   public synchronized void close()
   {
-    state = 2;
+    state = ST_CLOSED;
     Log.debug("Closing ReusableTask ...");
     notify();
   }

@@ -46,7 +46,7 @@ protected void consume(Object o)
   catch(Exception exc)
   {
     log.debug(exc);
-    log.error((new StringBuilder()).append("Execution of runnable failed, runnable: ").append(o).append(". Exception: ").append(exc).toString());
+    log.error("Execution of runnable failed, runnable: " + o + ". Exception: " + exc);
   }
 }
 

@@ -46,7 +46,7 @@ public class StreamTaskFinishListener implements TaskFinishListener
   public void finished(TaskFinishEvent e)
   {
     // Output looks like "<prefix>Completed:true  <kind>: <message>".
-    out.println((new StringBuilder()).append(prefix).append("Completed:").append(e.getCompleted() ? "true" : "false").append("  ").append(Log.getKindDescr(e.getKind())).append(": ").append(e.getMessage()).toString());
+    out.println(prefix + "Completed:" + (e.getCompleted() ? "true" : "false") + "  " + Log.getKindDescr(e.getKind()) + ": " + e.getMessage());
     out.flush();
   }
 

@@ -57,20 +57,20 @@ public class StreamTaskMonitorListener implements TaskMonitorListener
 
   public void log(LogEvent e)
   {
-    out.println((new StringBuilder()).append(prefix).append(Log.getKindDescr(e.getKind())).append(": ").append(e.getMessage()).toString());
+    out.println(prefix + Log.getKindDescr(e.getKind()) + ": " + e.getMessage());
     out.flush();
   }
 
   public void progressStart(ProgressStartEvent e)
   {
     // A max value of -1 means the total is unknown and is printed as-is.
-    out.println((new StringBuilder()).append(prefix).append(Log.getKindDescr(e.getKind())).append(": Starting progress until ").append(e.getMaxValue()).append(" value.").toString());
+    out.println(prefix + Log.getKindDescr(e.getKind()) + ": Starting progress until " + e.getMaxValue() + " value.");
     out.flush();
   }
 
   public void progressStatus(ProgressStatusEvent e)
   {
-    out.println((new StringBuilder()).append(prefix).append(Log.getKindDescr(e.getKind())).append(": Actual progress ").append(e.getStatus()).toString());
+    out.println(prefix + Log.getKindDescr(e.getKind()) + ": Actual progress " + e.getStatus());
     out.flush();
   }
 
@@ -78,7 +78,7 @@ public class StreamTaskMonitorListener implements TaskMonitorListener
   {
     // Unlike the other handlers this does not flush explicitly, so on a non-autoflush writer the
     // line may stay buffered.
-    out.println((new StringBuilder()).append(prefix).append(Log.getKindDescr(e.getKind())).append(": Progress end.").toString());
+    out.println(prefix + Log.getKindDescr(e.getKind()) + ": Progress end.");
   }
 
   private PrintWriter out;

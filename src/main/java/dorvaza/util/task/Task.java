@@ -100,7 +100,7 @@ public class Task implements RunnableTask, Runnable {
             // The property overrides setPriority's value and is clamped to the thread range 1..10,
             // e.g. 15 becomes 10.
             int property = ContextUtils.getIntegerProperty("dorvaza.TaskPriority", threadPriority);
-            thread.setPriority((property > 10) ? 10 : (property < 1) ? 1 : property);
+            thread.setPriority((property > Thread.MAX_PRIORITY) ? Thread.MAX_PRIORITY : (property < Thread.MIN_PRIORITY) ? Thread.MIN_PRIORITY : property);
             thread.start();
         } else {
             thread = null;
@@ -243,5 +243,5 @@ public class Task implements RunnableTask, Runnable {
     /**
      * Default normal priority 5, within the 1..10 thread range.
      */
-    protected int threadPriority = 5;
+    protected int threadPriority = Thread.NORM_PRIORITY;
 }

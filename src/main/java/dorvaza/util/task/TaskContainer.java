@@ -224,7 +224,7 @@ public class TaskContainer{
             timeOutSize++;
             // The finisher only needs waking when the new deadline is the earliest one; otherwise
             // its current sleep still ends on time.
-            if(prior==(PriorityTask)timeOutTasks.front()) timeOutTasks.notifyAll();
+            if(prior==timeOutTasks.front()) timeOutTasks.notifyAll();
         }
     }
     
@@ -255,7 +255,7 @@ public class TaskContainer{
         public boolean equals(Object o){
             if(o instanceof PriorityTask)
                 return task.equals(((PriorityTask)o).task);
-            if(o instanceof Task) return task.equals((Task)o);
+            if(o instanceof Task) return task.equals(o);
             return false;
         }
     }  
@@ -272,13 +272,13 @@ public class TaskContainer{
             // A sleepTime of -1 means wait with no limit until a task is queued; 0 or less means a
             // deadline has already passed, so the loop checks again without waiting.
             long sleepTime=-1;
-          CuboFor:
+          finisherLoop:
             while(!closed){
                 synchronized(timeOutTasks){
                     try{
                         if(sleepTime==-1){
                             while(timeOutSize==0){
-                                if(closed) break CuboFor;
+                                if(closed) break finisherLoop;
                                 timeOutTasks.wait();
                             }
                         }
@@ -288,7 +288,7 @@ public class TaskContainer{
                     catch(InterruptedException ie){ Log.trace("Interrupted"); }
                     // Checked again after waking, because close() sets closed and calls notifyAll
                     // under the same lock.
-                    if(closed) break CuboFor;
+                    if(closed) break finisherLoop;
                     p=(PriorityTask)timeOutTasks.front();
                     // The strict comparison means a task is finished only once its deadline has
                     // passed, not at the exact millisecond.
@@ -308,7 +308,7 @@ public class TaskContainer{
                             Log.notice
                                 ("Finished TaskContainer with runOnlyOnce enabled");
                             closed=true;
-                            break CuboFor;
+                            break finisherLoop;
                         }
                     }
                     // E.g. with the front deadline 1500 ms ahead, the next wait lasts 1500 ms

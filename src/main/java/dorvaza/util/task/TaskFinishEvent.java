@@ -1,5 +1,6 @@
 package dorvaza.util.task;
 
+import dorvaza.util.log.Log;
 import dorvaza.util.log.LogEvent;
 
 import java.io.Serializable;
@@ -15,20 +16,20 @@ public class TaskFinishEvent
     protected Exception nestedException;
 
     public TaskFinishEvent(boolean completed){
-        // Kind 4 is used for normal finishes and kind 1 for exception finishes, as passed to
+        // PHASE is used for normal finishes and ERROR for exception finishes, as passed to
         // LogEvent.
-        this(completed, 4, "");
+        this(completed, Log.PHASE, "");
     }
     
     public TaskFinishEvent(boolean completed, String msg){
-        this(completed, 4, msg);
+        this(completed, Log.PHASE, msg);
     }
 
     /**
      * A finish caused by an exception is always marked not completed.
      */
     public TaskFinishEvent(Exception nestedException, String msg){
-        this(false, 1, msg);
+        this(false, Log.ERROR, msg);
         this.nestedException=nestedException;
     }
     

@@ -159,18 +159,18 @@ public class Chronometer extends Thread
 	{
 		switch(status)
 		{
-			case 1:
+			case END:
 				for(int i = 0; i < listeners.size(); i++)
 					((ChronometerListener) listeners.elementAt(i)).notifyEnd();
             
 				break;
-			case 2:
+			case TIMEOUT:
 				for(int i = 0; i < listeners.size(); i++)
 					((ChronometerListener) listeners.elementAt(i)).notifyTimeout();
 
 				break;
-			case 0:
-			case 3:
+			case RUNNING:
+			case STOPPED:
 			default:
 				break;
 		}
