@@ -37,11 +37,7 @@ public class PriorityQueue extends Queue {
 				
 		if (o instanceof PriorityObject) {
 						/* Increase when full, up to maxSize as in Queue */
-			if (count == length) {
-				if (count >= maxSize)
-					throw new IndexOutOfBoundsException("MaxSize of the Queue exceeded: " + maxSize);
-				resize();
-			}
+			growWhenFull();
 
 			PriorityObject prior = (PriorityObject)o;
 			int ind = first;

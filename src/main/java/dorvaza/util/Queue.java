@@ -75,20 +75,7 @@ public class Queue {
      */
     public void addElement(Object o) throws IndexOutOfBoundsException {
 
-        // Make sure the Queue is not full
-        if (count == length) {
-
-            // Fail if max size reached
-            if (count >= maxSize) {
-                // Only reached when growth is needed; a maxSize below the current length does not
-                // stop additions.
-                throw new IndexOutOfBoundsException(
-                        "MaxSize of the Queue exceeded: " + maxSize);
-            }
-
-            // Increase when full
-            resize();
-        }
+        growWhenFull();
 
         element[last] = o;
         // last points one past the rear; when it meets first the array is full, which count
@@ -104,18 +91,7 @@ public class Queue {
      */
     public void insertElementAtFront(Object o) {
 
-        // Make sure the Queue is not full
-        if (count == length) {
-
-            // Fail if max size reached
-            if (count >= maxSize) {
-                throw new IndexOutOfBoundsException(
-                        "MaxSize of the Queue exceeded: " + maxSize);
-            }
-
-            // Increase when full
-            resize();
-        }
+        growWhenFull();
 
         // Steps first back one slot, wrapping from 0 to length - 1.
         int index = (first == 0) ? length - 1 : first - 1;
@@ -181,6 +157,27 @@ public class Queue {
      */
     public Enumeration elements() {
         return new Enumerator();
+    }
+
+    /**
+     * Grows the Queue by <tt>increment</tt> elements when it is full, failing once the
+     * max size is reached.
+     */
+    protected void growWhenFull() throws IndexOutOfBoundsException {
+        // Make sure the Queue is not full
+        if (count == length) {
+
+            // Fail if max size reached
+            if (count >= maxSize) {
+                // Only reached when growth is needed; a maxSize below the current length does not
+                // stop additions.
+                throw new IndexOutOfBoundsException(
+                        "MaxSize of the Queue exceeded: " + maxSize);
+            }
+
+            // Increase when full
+            resize();
+        }
     }
 
     /**

@@ -325,7 +325,7 @@ public class LightCalendar {
 			// February of a leap year + 3 gives 2 March.
 			date.day = dd + daysValue;
 			int length;
-			while( date.day > (length = (date.month == 2 && isLeap(date.year)) ? 29 : MONTH_LENGTHS[date.month-1]) ) {
+			while( date.day > (length = getLastMonthDay(date.month, date.year)) ) {
 				date.day -= length;
 				// Only December rolls the year over. Other months advance by one.
 				if( date.month == 12 ) {

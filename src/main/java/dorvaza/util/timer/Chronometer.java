@@ -36,8 +36,7 @@ public class Chronometer extends Thread
 	 */
 	public Chronometer(long seconds, long change)
 	{
-		// Time prints in the default time zone, so its offset is taken off to show the remainder.
-		time = new Time(seconds * 1000L - TimeZone.getDefault().getOffset(seconds * 1000L));
+		time = toTime(seconds * 1000L);
 		lapse = seconds * 1000L;
 		advice = change;
 		bell = false;
@@ -56,7 +55,7 @@ public class Chronometer extends Thread
 		{
 			if(!(remaining < 0 || stopped))
 			{
-				time = new Time(remaining - TimeZone.getDefault().getOffset(remaining));
+				time = toTime(remaining);
 				updateListeners();
 				// Each run from the full lapse gives its timeout notice again.
 				if(remaining == lapse)
@@ -176,6 +175,14 @@ public class Chronometer extends Thread
 		}
 	}
   
+	/**
+	 * Time prints in the default time zone, so its offset is taken off to show the remainder.
+	 */
+	private static Time toTime(long millis)
+	{
+		return new Time(millis - TimeZone.getDefault().getOffset(millis));
+	}
+
 	public void updateListeners()
 	{
 		for(int i = 0; i < listeners.size(); i++)
